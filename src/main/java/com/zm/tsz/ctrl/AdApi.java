@@ -1,0 +1,210 @@
+package com.zm.tsz.ctrl;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zm.tsz.LoginActivity;
+import com.zm.tsz.entry.ResultData;
+import com.zm.tsz.event.UpdateCancelEvent;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class AdApi {
+
+    public static String buildUserParams(Context context) {
+        String userId = UserPrefs.getUserId(context);
+        String userToken = UserPrefs.getUserToken(context);
+        boolean isVip = UserPrefs.isVip(context);
+
+        String params = "userId=" + userId;
+        params += "&userToken=" + userToken;
+        params += "&isVip=" + (isVip ? 1 : 0);
+        params += "&deviceStatus=android";
+
+        return params;
+    }
+
+    static void handleResponse(Context context, Exception e, String result, ResultCallback callback) {
+        if (!TextUtils.isEmpty(result) && result.contains("\"list\":\"\"")) {
+            result = result.replace("\"list\":\"\"", "\"list\":[]");
+        }
+
+        if (e != null || TextUtils.isEmpty(result)) {
+            ToastUtil.show(context, "请求失败，请重试");
+            if (callback != null) {
+                callback.onFailed(e);
+            }
+            return;
+        }
+
+        ResultData data = JsonParser2.fromJson(result, ResultData.class);
+        if (data.getCode() == 105) {
+            logout(context);
+        } else {
+            if (callback != null) {
+                callback.onResult(result);
+            }
+        }
+    }
+
+    public static void postJson(final Context context, String url, JsonObject jsonObject, final ResultCallback callback) {
+        String userId = UserPrefs.getUserId(context);
+        String userToken = UserPrefs.getUserToken(context);
+
+        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
+        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
+        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
+        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+
+        try {
+            if (jsonObject != null) {
+                url += "&json=" + URLEncoder.encode(new Gson().toJson(jsonObject), "utf-8");
+            }
+            com.a.b.k.a(context).d(url)
+                    .b(client_version, param_userId, param_userToken, param_client)
+                    .a().a(
+                    new com.a.a.b.f<String>() {
+                        public void a(Exception e, String s) {
+                            handleResponse(context, e, s, callback);
+                        }
+                    }
+            );
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void post2(final Context context, String url, final ResultCallback callback) {
+        postJson(context, url, null, callback);
+    }
+
+    public static void addAd(final Context context, String adUrl, String filePath, final ResultCallback callback) {
+        saveAd(context, "", adUrl, filePath, callback);
+    }
+
+    public static void saveAd(final Context context, String adId, String adUrl, String filePath, final ResultCallback callback) {
+        String userId = UserPrefs.getUserId(context);
+        String userToken = UserPrefs.getUserToken(context);
+
+        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
+        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
+        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
+        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+
+        if (TextUtils.isEmpty(adId)) {
+            com.a.b.k.a(context).d("http://api.service.example/api/?a=ad&m=addUserAd")
+                    .b(client_version, param_userId, param_userToken, param_client)
+                    .b("adUrl", adUrl)
+                    .b("file", "application/zip", new File(filePath))
+                    .a().a(
+                    new com.a.a.b.f<String>() {
+                        public void a(Exception e, String s) {
+                            handleResponse(context, e, s, callback);
+                        }
+                    }
+            );
+        } else {
+            com.a.b.k.a(context).d("http://api.service.example/api/?a=ad&m=editUserAd")
+                    .b(client_version, param_userId, param_userToken, param_client)
+                    .b("adUrl", adUrl)
+                    .b("adId", adId)
+                    .b("file", "application/zip", new File(filePath))
+                    .a().a(
+                    new com.a.a.b.f<String>() {
+                        public void a(Exception e, String s) {
+                            handleResponse(context, e, s, callback);
+                        }
+                    }
+            );
+        }
+    }
+
+    public static <T> void postJsonBody(final Context context, String url, JsonObject jsonObject, final ResultCallback callback) {
+        String userId = UserPrefs.getUserId(context);
+        String userToken = UserPrefs.getUserToken(context);
+
+        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
+        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
+        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
+        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+
+        try {
+            com.a.b.k.a(context).d(url)
+                    .b(client_version, param_userId, param_userToken, param_client)
+                    .c("json=" + URLEncoder.encode(new Gson().toJson(jsonObject), "utf-8"))
+                    .a().a(
+                    new com.a.a.b.f<String>() {
+                        public void a(Exception e, String s) {
+                            handleResponse(context, e, s, callback);
+                        }
+                    }
+            );
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void uploadFile(final Context context, final String url, final String filePath, final ResultCallback callback) {
+        String userId = UserPrefs.getUserId(context);
+        String userToken = UserPrefs.getUserToken(context);
+
+        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
+        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
+        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
+        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+
+        com.a.b.k.a(context).d(url)
+                .b(client_version, param_userId, param_userToken, param_client)
+                .b("file", "application/zip", new File(filePath))
+                .a().a(
+                new com.a.a.b.f<String>() {
+                    public void a(Exception e, String s) {
+                        handleResponse(context, e, s, callback);
+                    }
+                }
+        );
+    }
+
+    public static void logout(Context context) {
+        UserPrefs.setLoginStatus(context, false);
+        WechatAuthHelper.removeAccount();
+        EventBus.getDefault().post(new UpdateCancelEvent());
+        LoginActivity.launch(context);
+    }
+
+    public static void test(Context context) {
+        com.a.a.c.t param_userId = new com.a.a.c.t("userId", "");
+        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", "");
+        com.a.a.c.t apiVersion = new com.a.a.c.t("apiVersion", "");
+        com.a.a.c.t deviceTokens = new com.a.a.c.t("deviceTkens", "");
+        com.a.a.c.t device = new com.a.a.c.t("client", "android");
+
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("mobile", "13000000000");
+        jsonObject.addProperty("verifyType", VerifyType.VERIFY_TYPE_REGISTER.toString());
+        String jsonUrl = jsonObject.toString();
+        try {
+            String verifyCodeCreate = String.format("http://api.service.example/api/??a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
+            com.a.b.k.a(context).d(verifyCodeCreate)
+                    .b(param_userId, param_userToken, apiVersion, deviceTokens, device)
+                    .a().a(
+                    new com.a.a.b.f<String>() {
+                        public void a(Exception e, String s) {
+                            Log.e("star", "result:" + s);
+                        }
+                    }
+            );
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zm.tsz.ctrl;
+
+public interface ResultCallback {
+
+    public void onFailed(Exception e);
+
+    void onResult(String result);
+
+}

@@ -1,0 +1,7 @@
+package com.zm.tsz.entry;
+
+/**
+ * Empty class with no members; nothing in it is read or called.
+ */
+public class NoProguad {
+}

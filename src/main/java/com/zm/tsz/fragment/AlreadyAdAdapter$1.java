@@ -1,0 +1,19 @@
+package com.zm.tsz.fragment;
+
+import android.view.View;
+
+import com.zm.tsz.R;
+import com.zm.tsz.WebActivity;
+import com.zm.tsz.ctrl.AdApi;
+import com.zm.tsz.entry.AlreadyAdData;
+
+class AlreadyAdAdapter$1 implements View.OnClickListener {
+    final AlreadyAdAdapter adapter;
+    final AlreadyAdData item;
+    AlreadyAdAdapter$1(AlreadyAdAdapter adapter, AlreadyAdData item) { this.adapter = adapter; this.item = item; }
+    @Override
+    public void onClick(View v) {
+        String url = " http://app.h5.backend.example/article.html?articleId=" + item.getId() + "&" + AdApi.buildUserParams(adapter.activity) + "&adId=" + item.getAdId() + "&newsShareId=" + item.getNewsShareId();
+        WebActivity.start(adapter.activity, url, adapter.activity.getResources().getString(R.string.title_detail), item.getId(), item.getAdId(), item.getNewsShareId());
+    }
+}

@@ -1,0 +1,35 @@
+package com.zm.tsz.versionupdate;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.zm.tsz.ctrl.AdApi;
+
+public class UpdateChecker {
+    /**
+     * Returns the installed versionCode as text, or an empty string if the lookup throws.
+     */
+    public static String getVersionCode(Context context) {
+        String versionCode = "";
+        try {
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + "";
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+    public static void checkForUpdate(AppCompatActivity activity, OnVersionListener listener) {
+        String mAppVer = getVersionCode(activity);
+        // No request is sent when the version code could not be read.
+        if(!TextUtils.isEmpty(mAppVer)) {
+            JsonObject json = new JsonObject();
+            json.addProperty("verBuildNo", mAppVer);
+            // The reply goes to VersionResponseCallback, which decides whether to show the update
+            // dialog.
+            AdApi.postJsonBody(activity, "http://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zm.tsz.versionupdate;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.zm.tsz.ctrl.ResultCallback;
+import com.zm.tsz.entry.ResultData;
+import com.zm.tsz.entry.VersionData;
+
+final class VersionResponseCallback implements ResultCallback {
+    final AppCompatActivity activity;
+
+    VersionResponseCallback(AppCompatActivity appCompatActivity) {
+        this.activity = appCompatActivity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        ResultData<VersionData> versionResultData = new Gson().fromJson(result, new ResultTypeToken(this).getType());
+        VersionData versionData = versionResultData.getData();
+        // Either flag equal to 1, forced or optional, leads to the dialog. Other values show
+        // nothing.
+        if (versionData.getForceUpdate() == 1 || versionData.getIsUpdate() == 1) {
+            VersionUpdateDialogFg updateDialogFg = VersionUpdateDialogFg.newInstance(versionResultData.getData());
+            // The dialog is not shown on an activity that is already finishing.
+            if (!activity.isFinishing()) {
+                updateDialogFg.show(activity.getSupportFragmentManager(), null);
+            }
+        }
+    }
+
+    /**
+     * A failed request shows no dialog and no message.
+     */
+    @Override
+    public void onFailed(Exception error) {
+    }
+}
