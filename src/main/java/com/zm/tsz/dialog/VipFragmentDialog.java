@@ -48,7 +48,7 @@ public class VipFragmentDialog extends CustomDialogFragment {
 			public void onClick(View v) {
 				String accessToken = AdApi.buildUserParams(getActivity());
 				String webUrl = "http://h5.service.example/recharge.html?" + accessToken;
-				WebActivity.start(getActivity(), webUrl, "充值");
+				WebActivity.launch(getActivity(), webUrl, "充值");
 				VipFragmentDialog.this.dismiss();
 			}
 		});

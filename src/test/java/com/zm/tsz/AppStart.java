@@ -1,0 +1,31 @@
+package com.zm.tsz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+// The README's start command: runs the launcher as a new user would, follows the screens it opens,
+// prints the screen reached and writes its PNG. Left out of the test run by the pom.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        TestSupport.startBackend();
+        Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        while (shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = TestSupport.follow(screen);
+        }
+        TestSupport.await(() -> true);
+        Thread.sleep(1000);
+        System.out.println("Screen reached: " + screen.getClass().getSimpleName()
+                + ", picture: " + TestSupport.screenshot(screen, "start").getPath());
+    }
+}
