@@ -1,0 +1,33 @@
+// Stand-in for the WeChat SDK's api factory; also builds the pay-result intents.
+package com.c.a.b.g;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class c {
+    static final String EXTRA_TYPE = "wxapi_type";
+    static final String EXTRA_CODE = "wxapi_code";
+
+    public static a a(Context context, String appId) {
+        return new a(context, appId);
+    }
+
+    /**
+     * TEST ONLY: an intent that starts the app's WXPayEntryActivity with a paid (code 0) pay
+     * response. No app path calls this; the stand-in api answers every pay request unpaid.
+     */
+    public static Intent testPaidIntent(Context context) {
+        return payResponse(context, 0);
+    }
+
+    static Intent payResponse(Context context, int code) {
+        Intent intent = new Intent().setClassName(context.getPackageName(),
+                context.getPackageName() + ".wxapi.WXPayEntryActivity");
+        intent.putExtra(EXTRA_TYPE, 5).putExtra(EXTRA_CODE, code);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+}
