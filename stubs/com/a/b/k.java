@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class k {
         return this;
     }
 
-    /** A form-urlencoded string body, sent instead of the multipart one. */
+    /** A form-urlencoded string body, sent instead of the multipart one; the name/value pairs join it. */
     public k c(String text) {
         body = text;
         return this;
@@ -95,7 +96,14 @@ public class k {
         byte[] data;
         if (body != null) {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            data = body.getBytes(StandardCharsets.UTF_8);
+            StringBuilder form = new StringBuilder(body);
+            for (Object[] p : parts) {
+                if (p.length == 2) {
+                    form.append('&').append(p[0]).append('=')
+                            .append(URLEncoder.encode(p[1] == null ? "" : (String) p[1], "UTF-8"));
+                }
+            }
+            data = form.toString().getBytes(StandardCharsets.UTF_8);
         } else {
             String boundary = UUID.randomUUID().toString();
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
