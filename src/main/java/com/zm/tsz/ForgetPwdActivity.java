@@ -43,7 +43,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     void startCountdown() {
         secondsLeft = 60;
         updateCountdown();
-        countdownTimer = SmsCountdown.create(this);
+        countdownTimer = SmsCountdown.getInstance(this);
         countdownTimer.registerDataChange(100, new CountdownListener() {
             @Override
             public void timeMinus(long millisUntilFinished) {

@@ -137,7 +137,7 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
                 ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
                 if (resultData.getCode() == 0) {
                     adapter.removeItem(position);
-                    ToastUtil.showToast(getActivity(), "广告删除成功");
+                    ToastUtil.show(getActivity(), "广告删除成功");
                 }
             }
         });
@@ -170,7 +170,7 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
                     getActivity().setResult(Activity.RESULT_OK, adIntent);
                     getActivity().finish();
                 } else {
-                    ToastUtil.showToast(getActivity(), "请选择对应的广告");
+                    ToastUtil.show(getActivity(), "请选择对应的广告");
                 }
                 break;
             case R.id.bottom_container_edit:

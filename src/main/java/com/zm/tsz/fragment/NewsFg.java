@@ -294,7 +294,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
     }
 
     @Override
-    public void onLoadStop() {
+    public void onStopLoad() {
         listView.stopLoad();
     }
 }

@@ -134,7 +134,7 @@ public class VipListFragment extends Fragment implements XListViewListener {
         rootView = view;
         emptyView = view.findViewById(2131493119);
 
-        EmptyStateHelper.setup(emptyView, "还未投放广告，\n快去投放！", R.drawable.button_bg1, "前 往", new VipListFragment$1(this));
+        EmptyStateHelper.showEmptyState(emptyView, "还未投放广告，\n快去投放！", R.drawable.button_bg1, "前 往", new VipListFragment$1(this));
 
         adapter = new AlreadyAdAdapter(getActivity(), LayoutInflater.from(getActivity()), true);
 

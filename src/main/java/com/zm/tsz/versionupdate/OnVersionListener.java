@@ -1,5 +1,7 @@
 package com.zm.tsz.versionupdate;
 
+import com.zm.tsz.entry.VersionData;
+
 /**
  * 检测版本回调
  */
@@ -8,5 +10,5 @@ public interface OnVersionListener {
     /**
      * 获取服务器版本信息
      */
-    void onGetVersion(VersionEn vo);
+    void onGetVersion(VersionData vo);
 }

@@ -1,0 +1,5 @@
+package com.zm.tsz.ctrl;
+
+public interface CountdownListener {
+    void timeMinus(long millisUntilFinished);
+}

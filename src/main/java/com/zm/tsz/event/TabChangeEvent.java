@@ -1,0 +1,13 @@
+package com.zm.tsz.event;
+
+public class TabChangeEvent {
+    private final int mIndex;
+
+    public TabChangeEvent(int index) {
+        mIndex = index;
+    }
+
+    public int getmIndex() {
+        return mIndex;
+    }
+}

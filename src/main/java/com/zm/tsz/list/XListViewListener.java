@@ -1,0 +1,9 @@
+package com.zm.tsz.list;
+
+public interface XListViewListener {
+    void onRefresh();
+
+    void onLoadMore();
+
+    void onStopLoad();
+}
