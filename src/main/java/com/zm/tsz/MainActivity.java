@@ -25,6 +25,7 @@ import com.zm.tsz.fragment.NewsFg;
 import com.zm.tsz.fragment.RelativeFg;
 import com.zm.tsz.versionupdate.UpdateChecker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -254,6 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         bindViews();
         setListeners();
+        EventBus.getDefault().register(this);
 
         UpdateChecker.checkForUpdate(context, null);
     }
@@ -268,6 +270,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         int index = intent.getIntExtra("EXTRA_INDEX", 0);
         selectTab(index);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
