@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 UserPrefs.saveRecommendId(context, user.getRecommendUserId());
                 UserPrefs.setVip(context, user.isVip() == 1);
                 UserPrefs.setLoginStatus(context, true);
-                // MainActivity.launch(context);
+                MainActivity.launch(context);
                 finish();
             }
         });

@@ -37,8 +37,14 @@ public class LoginFlowTest {
         TestSupport.startBackend();
     }
 
-    Activity launch() {
-        return Robolectric.buildActivity(GuideActivity.class).setup().get();
+    static Activity launch() {
+        return TestSupport.follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+    }
+
+    static void reachesMain(LoginActivity login) {
+        startedNext(login);
+        assertTrue(login.isFinishing() && UserPrefs.isLoggedIn(login));
+        assertTrue(TestSupport.follow(login) instanceof MainActivity);
     }
 
     /** Down and up 305 px apart on the guide's page {@code page}, as GuideImageFragment reads a swipe. */
@@ -78,9 +84,11 @@ public class LoginFlowTest {
     @Test
     public void firstRunShowsTheGuide() throws Exception {
         Activity guide = launch();
+        assertTrue(guide instanceof GuideActivity);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
         assertEquals(4, pager.getAdapter().getCount());
         TestSupport.screenshot(guide, "guide");
+        assertTrue(launch() instanceof LoginActivity);
     }
 
     @Test
@@ -97,8 +105,7 @@ public class LoginFlowTest {
     public void phoneLoginReachesMainScreen() {
         LoginActivity login = login();
         loginAs(login, "13800000002", "654321");
-        TestSupport.await(login::isFinishing);
-        assertTrue(UserPrefs.isLoggedIn(login));
+        reachesMain(login);
         assertEquals("10002", UserPrefs.getUserId(login));
         assertEquals("tk10002b", UserPrefs.getUserToken(login));
         assertEquals("R10002", UserPrefs.getRecommendId(login));
@@ -108,8 +115,7 @@ public class LoginFlowTest {
     public void wechatLoginReachesMainScreen() {
         LoginActivity login = login();
         login.findViewById(R.id.btn_wechat_login).performClick();
-        TestSupport.await(login::isFinishing);
-        assertTrue(UserPrefs.isLoggedIn(login));
+        reachesMain(login);
         assertEquals("R" + UserPrefs.getUserId(login), UserPrefs.getRecommendId(login));
     }
 
@@ -141,7 +147,7 @@ public class LoginFlowTest {
         assertTrue(reset.isFinishing());
         LoginActivity again = TestSupport.follow(reset);
         loginAs(again, "13800000003", "abcdef");
-        TestSupport.await(again::isFinishing);
+        reachesMain(again);
         assertEquals("10003", UserPrefs.getUserId(again));
     }
 
