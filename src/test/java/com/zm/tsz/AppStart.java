@@ -3,6 +3,9 @@ package com.zm.tsz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,12 @@ public class AppStart {
         while (shadowOf(screen).peekNextStartedActivity() != null) {
             screen = TestSupport.follow(screen);
         }
-        TestSupport.await(() -> true);
-        Thread.sleep(1000);
+        // a first drawing lays the screen out, so that its images load; then they arrive
+        TestSupport.screenshot(screen, "start");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("Screen reached: " + screen.getClass().getSimpleName()
                 + ", picture: " + TestSupport.screenshot(screen, "start").getPath());
     }
