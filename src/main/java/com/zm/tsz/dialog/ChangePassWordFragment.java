@@ -97,7 +97,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 		// 先显示进度，业务完成时取消
 		final View progressView = rootView.findViewById(R.id.processing_bar);
 		progressView.setVisibility(View.VISIBLE);
-		String url = isBind ? "a=visitor&m=appBindMobile" : "http://api.service.example/api/?a=user&m=pwdChange";
+		String url = isBind ? "http://api.service.example/api/?a=visitor&m=appBindMobile" : "http://api.service.example/api/?a=user&m=pwdChange";
 		AdApi.postJsonBody(getActivity(), url, requestObj, new ResultCallback() {
 
 			@Override
