@@ -29,6 +29,12 @@ public class PtrClassicCustomHeader extends LinearLayout {
         setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a list measures a header of height 0 unbounded: keep it at its visible height
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(visibleHeight, MeasureSpec.EXACTLY));
+    }
+
     public int getVisibleHeight() {
         return visibleHeight;
     }
