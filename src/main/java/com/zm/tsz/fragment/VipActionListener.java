@@ -1,0 +1,5 @@
+package com.zm.tsz.fragment;
+
+/** The activity that hosts VipListFragment. */
+public interface VipActionListener {
+}
