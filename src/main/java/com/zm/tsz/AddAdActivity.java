@@ -3,7 +3,6 @@ package com.zm.tsz;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 
 import com.zm.tsz.ctrl.ActivityCallback;
 import com.zm.tsz.ctrl.AdApi;
+import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.ctrl.JsonParser2;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.ResultCallback;
@@ -70,7 +70,7 @@ public class AddAdActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imagePath = pathOf(data.getData());
-            adImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+            ImageLoader.load(this, adImage, data.getData().toString(), R.mipmap.default_cover);
         }
     }
 
