@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.UserPrefs;
@@ -39,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 // Issue 8: VIP ad management (placed ads, my ads, add/edit/delete, choosing an ad).
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,19 @@ public class VipAdsTest {
         return ((TextView) a.findViewById(R.id.loadmore_default_footer_tv)).getText().toString();
     }
 
+    static void send(Consumer<ResultCallback> request) {
+        boolean[] done = {false};
+        request.accept(new ResultCallback() {
+            public void onFailed(Exception e) {
+            }
+
+            public void onResult(String result) {
+                done[0] = true;
+            }
+        });
+        TestSupport.await(() -> done[0]);
+    }
+
     static void toast(String text) {
         TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -100,7 +115,7 @@ public class VipAdsTest {
         menu.getChildAt(button).performClick();
     }
 
-    /** Waits for the image loader to show its picture in the view {@code id} (its batches need the clock to move). */
+    /** Waits for the image loader to show its picture in the view {@code id} (its batches wait for the clock). */
     static void picture(View root, int id) {
         ImageView v = (ImageView) root.findViewById(id);
         TestSupport.await(() -> {
@@ -120,7 +135,6 @@ public class VipAdsTest {
         picture(add.getWindow().getDecorView(), R.id.ad_image);
     }
 
-    /** Saves; the screen returns OK to the manager, as the system would. */
     static void save(VipManagerActivity vip, AddAdActivity add) {
         add.findViewById(R.id.btn_save_ad).performClick();
         TestSupport.await(add::isFinishing);
@@ -150,16 +164,8 @@ public class VipAdsTest {
     @Test
     public void myAdsPageOnScroll() {
         for (int i = 0; i < 19; i++) {
-            boolean[] done = {false};
-            AdApi.addAd(main, "http://shop.example/" + i, image.getPath(), new ResultCallback() {
-                public void onFailed(Exception e) {
-                }
-
-                public void onResult(String result) {
-                    done[0] = true;
-                }
-            });
-            TestSupport.await(() -> done[0]);
+            String url = "http://shop.example/" + i;
+            send(c -> AdApi.addAd(main, url, image.getPath(), c));
         }
         VipManagerActivity vip = manager(2);
         ListView list = (ListView) vip.findViewById(R.id.listview);
@@ -178,18 +184,9 @@ public class VipAdsTest {
         picture(list.getChildAt(1), R.id.ad_pic);
         TestSupport.screenshot(vip, "vip_my_ads");
 
-        com.google.gson.JsonObject gone = new com.google.gson.JsonObject();
+        JsonObject gone = new JsonObject();
         gone.addProperty("adId", "502");
-        boolean[] done = {false};
-        AdApi.postJsonBody(main, "http://api.app.example/api/?a=ad&m=deleteUserAd", gone, new ResultCallback() {
-            public void onFailed(Exception e) {
-            }
-
-            public void onResult(String result) {
-                done[0] = true;
-            }
-        });
-        TestSupport.await(() -> done[0]);
+        send(c -> AdApi.postJsonBody(main, "http://api.app.example/api/?a=ad&m=deleteUserAd", gone, c));
         swipe(list, 1, 1);
         long t = System.currentTimeMillis();
         TestSupport.await(() -> System.currentTimeMillis() > t + 500);
