@@ -3,7 +3,7 @@ package com.zm.tsz.ctrl;
 import android.content.Context;
 import android.graphics.Typeface;
 
-/** The typeface of the amounts: a bold digits-only font in assets/fonts. */
+/** The typeface of the amounts: assets/fonts/amount.ttf, a copy of DejaVu Sans Condensed Bold. */
 public class FontUtil {
     private static Typeface typeface;
 
