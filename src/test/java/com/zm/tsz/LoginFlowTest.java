@@ -67,10 +67,6 @@ public class LoginFlowTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void toast(String text) {
-        TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static void startedNext(Activity a) {
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
     }
@@ -127,7 +123,7 @@ public class LoginFlowTest {
         ForgetPwdActivity forget = TestSupport.follow(login);
         TextView send = (TextView) forget.findViewById(R.id.tv_send_code);
         send.performClick();
-        toast("验证码已发送");
+        TestSupport.toast("验证码已发送");
         assertEquals("重发 59s", send.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("重发 56s", send.getText().toString());
@@ -165,7 +161,7 @@ public class LoginFlowTest {
     public void wrongPasswordToastsServerMessage() {
         LoginActivity login = login();
         loginAs(login, "13800000001", "000000");
-        toast("密码错误");
+        TestSupport.toast("密码错误");
         assertTrue(!login.isFinishing() && !UserPrefs.isLoggedIn(login));
     }
 
@@ -176,11 +172,11 @@ public class LoginFlowTest {
         login.findViewById(R.id.tv_forget_pwd).performClick();
         ForgetPwdActivity forget = TestSupport.follow(login);
         forget.findViewById(R.id.tv_send_code).performClick();
-        toast("验证码已发送");
+        TestSupport.toast("验证码已发送");
         String code = BackendServer.verifyCode("13800000001");
         type(forget, R.id.et_valfication_code, code.equals("111111") ? "222222" : "111111");
         forget.findViewById(R.id.btn_submit).performClick();
-        toast("验证码错误");
+        TestSupport.toast("验证码错误");
         assertNull(shadowOf(forget).peekNextStartedActivity());
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -23,7 +21,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.event.TabChangeEvent;
 import com.zm.tsz.fragment.MoreFg;
 import com.zm.tsz.fragment.NewsFg;
@@ -41,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +60,7 @@ public class MainTabsTest {
 
     void start(String userId, String token) {
         Context ctx = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(ctx, userId);
-        UserPrefs.saveUserToken(ctx, token);
-        UserPrefs.setLoginStatus(ctx, true);
+        TestSupport.loginAs(ctx, userId, token);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         await(() -> text(main.currentFragment, R.id.all_income_text).length() > 0);
@@ -92,14 +86,6 @@ public class MainTabsTest {
     }
 
     /** The prompt has a window of its own: a PNG of that window in target/screens/. */
-    static void shot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void tabsSwitchByClick() {
         start("10001", "tk10001a");
@@ -176,7 +162,7 @@ public class MainTabsTest {
         click(R.id.vip_view);
         DialogFragment prompt = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("vip");
         assertTrue(prompt.getDialog().isShowing());
-        shot(prompt.getDialog().getWindow().getDecorView(), "vip_prompt");
+        TestSupport.screenshot(main, prompt.getDialog(), "vip_prompt");
         prompt.getDialog().findViewById(R.id.btn_charge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(next().getStringExtra("EXTRA_URL").startsWith("http://h5.service.example/recharge.html?userId=10002"));

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -26,7 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.ResultCallback;
-import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.entry.ResultData;
 import com.zm.tsz.entry.UserInfo;
 
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -60,9 +55,7 @@ public class ProfileTest {
     }
 
     void login(String id, String token) {
-        UserPrefs.saveUserId(host, id);
-        UserPrefs.saveUserToken(host, token);
-        UserPrefs.setLoginStatus(host, true);
+        TestSupport.loginAs(host, id, token);
     }
 
     PersonInfoActivity profile() {
@@ -128,23 +121,6 @@ public class ProfileTest {
         return ask("a=visitor&m=mobileLogin", "mobile", mobile, "password", password);
     }
 
-    /** The activity's screenshot, dimmed, with the dialog's window drawn in its middle. */
-    static void shot(Activity a, Dialog d, String name) throws Exception {
-        File f = TestSupport.screenshot(a, name);
-        Bitmap b = BitmapFactory.decodeByteArray(Files.readAllBytes(f.toPath()), 0, (int) f.length()).copy(Bitmap.Config.ARGB_8888, true);
-        Canvas c = new Canvas(b);
-        c.drawColor(0x99000000);
-        View v = d.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(b.getWidth(), View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(b.getHeight(), View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-        c.translate((b.getWidth() - v.getMeasuredWidth()) / 2f, (b.getHeight() - v.getMeasuredHeight()) / 2f);
-        v.draw(c);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void nicknameChangesOnBackendAndScreen() throws Exception {
         PersonInfoActivity a = profile();
@@ -153,7 +129,7 @@ public class ProfileTest {
         click(a.findViewById(R.id.person_nick_view));
         DialogFragment d = dialog(a, "nick");
         type(d, R.id.edit_nick, "新昵称");
-        shot(a, d.getDialog(), "profile_nick_dialog");
+        TestSupport.screenshot(a, d.getDialog(), "profile_nick_dialog");
         click(d.getView().findViewById(R.id.btn_submit_nick));
         TestSupport.await(() -> "新昵称".equals(text(a, R.id.person_nick)));
         assertNull(dialog(a, "nick"));
@@ -194,7 +170,7 @@ public class ProfileTest {
         ChangePasswordActivity a = passwordScreen();
         DialogFragment d = dialog(a, "password");
         assertEquals("13800000001", ((TextView) d.getView().findViewById(R.id.edt_phone)).getText().toString());
-        shot(a, d.getDialog(), "change_password");
+        TestSupport.screenshot(a, d.getDialog(), "change_password");
         submitPassword(d, "13800000001", null, "newpw1", "newpw1");
         TestSupport.await(a::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());

@@ -3,16 +3,23 @@ package com.zm.tsz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zm.tsz.ctrl.UserPrefs;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,6 +57,18 @@ public final class TestSupport {
         }
     }
 
+    /** Logs a seed user in, as a login would leave the preferences. */
+    public static void loginAs(Context context, String userId, String token) {
+        UserPrefs.saveUserId(context, userId);
+        UserPrefs.saveUserToken(context, token);
+        UserPrefs.setLoginStatus(context, true);
+    }
+
+    /** Waits until the latest toast says {@code text}. */
+    public static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Starts the activity that {@code from} started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
@@ -82,5 +101,23 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The activity's screenshot, dimmed, with the dialog's window drawn in its middle. */
+    public static File screenshot(Activity activity, Dialog dialog, String name) throws Exception {
+        File f = screenshot(activity, name);
+        Bitmap b = BitmapFactory.decodeByteArray(Files.readAllBytes(f.toPath()), 0, (int) f.length()).copy(Bitmap.Config.ARGB_8888, true);
+        Canvas c = new Canvas(b);
+        c.drawColor(0x99000000);
+        View v = dialog.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(b.getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(b.getHeight(), View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        c.translate((b.getWidth() - v.getMeasuredWidth()) / 2f, (b.getHeight() - v.getMeasuredHeight()) / 2f);
+        v.draw(c);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 }

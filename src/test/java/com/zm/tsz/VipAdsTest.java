@@ -53,9 +53,7 @@ public class VipAdsTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         main = Robolectric.buildActivity(Activity.class).get();
-        UserPrefs.saveUserId(main, "10001");
-        UserPrefs.saveUserToken(main, "tk10001a");
-        UserPrefs.setLoginStatus(main, true);
+        TestSupport.loginAs(main, "10001", "tk10001a");
         image = new File(main.getCacheDir(), "pick.png");
         Files.copy(new File("src/main/res/drawable-mdpi/fangshi2.png").toPath(), image.toPath());
     }
@@ -94,10 +92,6 @@ public class VipAdsTest {
             }
         });
         TestSupport.await(() -> done[0]);
-    }
-
-    static void toast(String text) {
-        TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Drags row {@code pos} to the left with MotionEvents, then taps the menu button it shows. */
@@ -193,7 +187,7 @@ public class VipAdsTest {
         assertEquals(2, rows(list));
 
         swipe(list, 0, 1);
-        toast("广告删除成功");
+        TestSupport.toast("广告删除成功");
         assertEquals(1, rows(list));
         assertEquals("502", ((AdManageData) list.getItemAtPosition(0)).getId());
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.ctrl.WxPayHelper;
 import com.zm.tsz.fragment.RelativeFg;
 import com.zm.tsz.wxapi.WXEntryActivity;
@@ -36,13 +35,7 @@ public class VipPayTest {
     public void setUp() {
         TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(app, "10001");
-        UserPrefs.saveUserToken(app, "tk10001a");
-        UserPrefs.setLoginStatus(app, true);
-    }
-
-    static void toast(String text) {
-        TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.loginAs(app, "10001", "tk10001a");
     }
 
     @Test
@@ -72,7 +65,7 @@ public class VipPayTest {
         email.setText("daming@new.example");
         TestSupport.screenshot(paid, "pay_success");
         paid.findViewById(R.id.tv_submit).performClick();
-        toast("邮箱保存成功");
+        TestSupport.toast("邮箱保存成功");
         assertTrue(paid.isFinishing());
         MainActivity main = TestSupport.follow(paid);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home2") instanceof RelativeFg);

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +17,6 @@ import com.zm.tsz.MainActivity;
 import com.zm.tsz.R;
 import com.zm.tsz.TestSupport;
 import com.zm.tsz.ctrl.AdApi;
-import com.zm.tsz.ctrl.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -51,9 +47,7 @@ public class VersionUpdateTest {
     public void setUp() {
         TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(app, "10001");
-        UserPrefs.saveUserToken(app, "tk10001a");
-        UserPrefs.setLoginStatus(app, true);
+        TestSupport.loginAs(app, "10001", "tk10001a");
         UpdateListenerHub.getInstance().getListeners().clear();
     }
 
@@ -93,17 +87,6 @@ public class VersionUpdateTest {
         return service.get();
     }
 
-    static void shot(VersionUpdateDialogFg d, String name) throws Exception {
-        View root = d.getDialog().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void noNewerVersionShowsNoDialog() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -121,7 +104,7 @@ public class VersionUpdateTest {
         assertEquals("发现新版本 1.1.0", ((TextView) d.getDialog().findViewById(R.id.update_title)).getText().toString());
         assertTrue(((TextView) d.getDialog().findViewById(R.id.update_info)).getText().toString().contains("修复已知问题"));
         assertEquals(View.VISIBLE, d.getDialog().findViewById(R.id.update_cancel).getVisibility());
-        shot(d, "update_dialog");
+        TestSupport.screenshot(main, d.getDialog(), "update_dialog");
     }
 
     @Test
@@ -141,7 +124,7 @@ public class VersionUpdateTest {
         // start, 25/50/75/100 %, done: each report reads the lengths when the main thread handles it
         assertTrue(progress.toString(), progress.size() >= 3 && progress.stream().allMatch(p -> p == 100));
         assertEquals("下载中 100%", ((Button) dialog().getDialog().findViewById(R.id.update_ok)).getText().toString());
-        shot(dialog(), "update_progress");
+        TestSupport.screenshot(main, dialog().getDialog(), "update_progress");
         assertEquals("TSZ下载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(s.getApkPath("TSZ-1.1.0") + ".apk").exists());
         assertFalse(new File(s.getApkPath("TSZ-1.1.0") + ".tmp").exists());
