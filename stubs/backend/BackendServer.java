@@ -97,10 +97,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public static void main(String[] args) {
-        System.out.println("backend on 127.0.0.1:" + start());
-    }
-
     public static synchronized void reset() {
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), UTF_8)).getAsJsonObject();

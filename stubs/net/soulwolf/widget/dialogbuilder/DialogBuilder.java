@@ -1,4 +1,4 @@
-// Stand-in for DialogBuilder's builder: holds the context, the rows and the item-click listener.
+// Stand-in for DialogBuilder's builder: holds the context and the item-click listener.
 package net.soulwolf.widget.dialogbuilder;
 
 import android.content.Context;
@@ -6,20 +6,10 @@ import android.view.View;
 
 public class DialogBuilder {
     final Context context;
-    private DialogAdapter adapter;
     private OnItemClickListener onItemClickListener;
 
     public DialogBuilder(Context context) {
         this.context = context;
-    }
-
-    public DialogBuilder setAdapter(DialogAdapter adapter) {
-        this.adapter = adapter;
-        return this;
-    }
-
-    public DialogAdapter getAdapter() {
-        return adapter;
     }
 
     public DialogBuilder setOnItemClickListener(OnItemClickListener listener) {

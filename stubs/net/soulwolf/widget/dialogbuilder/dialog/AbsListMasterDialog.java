@@ -17,14 +17,6 @@ public abstract class AbsListMasterDialog extends MasterDialog implements Adapte
     public abstract void setAdapter(DialogAdapter adapter);
 
     @Override
-    public void show() {
-        super.show();
-        if (mDialogBuilder.getAdapter() != null) {
-            setAdapter(mDialogBuilder.getAdapter());
-        }
-    }
-
-    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mDialogBuilder.getOnItemClickListener() != null) {
             mDialogBuilder.getOnItemClickListener().onItemClick(this, view, position);
