@@ -1,4 +1,5 @@
-// Stand-in for a ShareSDK platform: sign-in gives a stand-in account kept per process, sharing completes.
+// Stand-in for a ShareSDK platform: the phone's WeChat user (unionid, nickname) is kept per process,
+// sign-in authorizes it with new tokens, removeAccount drops only the authorization; sharing completes.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -38,23 +39,24 @@ public abstract class Platform {
 
     public synchronized void removeAccount() {
         db.values.clear();
-        user.clear();
     }
 
-    /** Signs in (a new stand-in account unless one is kept) and completes with its user info. */
+    /** Signs in (new tokens unless authorized) and completes with the WeChat user's info. */
     public void showUser(String account) {
         int outcome = takeOutcome();
         synchronized (this) {
-            if (outcome == 0 && db.get("openid") == null) {
+            if (outcome == 0 && user.isEmpty()) {
                 String unionId = UUID.randomUUID().toString().replace("-", "");
-                db.values.put("openid", UUID.randomUUID().toString().replace("-", ""));
-                db.values.put("token", UUID.randomUUID().toString());
-                db.values.put("refresh_token", UUID.randomUUID().toString());
                 user.put("unionid", unionId);
                 user.put("nickname", "WeChat " + unionId.substring(0, 6));
                 user.put("sex", "0");
                 user.put("headimgurl", "");
                 user.put("city", "");
+            }
+            if (outcome == 0 && db.get("openid") == null) {
+                db.values.put("openid", UUID.randomUUID().toString().replace("-", ""));
+                db.values.put("token", UUID.randomUUID().toString());
+                db.values.put("refresh_token", UUID.randomUUID().toString());
             }
             finish(outcome, ACTION_USER_INFOR, new HashMap<>(user));
         }

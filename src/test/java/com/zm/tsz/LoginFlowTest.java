@@ -47,13 +47,16 @@ public class LoginFlowTest {
         assertTrue(TestSupport.follow(login) instanceof MainActivity);
     }
 
-    /** Down and up 305 px apart on the guide's page {@code page}, as GuideImageFragment reads a swipe. */
+    /** A drag right of 305 px, with moves, on the guide's page {@code page}, as a finger makes it. */
     static void swipe(Activity guide, int page) {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
         pager.setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        for (int x = 40; x < 315; x += 30) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + x / 4, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 315, 200, 0));
     }
 

@@ -195,7 +195,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void newsMorePopupPicksEmptyCategory() {
+    public void newsMorePopupPicksEmptyCategoryThenOneWithArticles() throws Exception {
         start("10001", "tk10001a");
         NewsFg news = (NewsFg) click(R.id.tab_news);
         await(() -> rows(R.id.list_view) == 20);
@@ -207,6 +207,10 @@ public class MainTabsTest {
         grid.performItemClick(null, 2, 0);
         await(() -> news.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertFalse(popup.isShowing());
+        ((ViewGroup) news.getView().findViewById(R.id.category_container)).getChildAt(0).performClick();
+        await(() -> news.getView().findViewById(R.id.empty_view).getVisibility() == View.GONE);
+        assertEquals(20, rows(R.id.list_view));
+        TestSupport.screenshot(main, "tab_news_after_empty");
     }
 
     @Test

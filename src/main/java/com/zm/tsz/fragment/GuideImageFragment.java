@@ -76,6 +76,7 @@ public class GuideImageFragment extends Fragment {
                     }
                     break;
                     case MotionEvent.ACTION_MOVE:
+                        v.getParent().requestDisallowInterceptTouchEvent(event.getX() > touchDownX);
                         break;
 
                     case MotionEvent.ACTION_UP: {

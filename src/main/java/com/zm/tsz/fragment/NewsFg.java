@@ -168,6 +168,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
                         if (data.getData().size() == 0) {
                             showEmpty();
                         } else {
+                            emptyView.setVisibility(View.GONE);
                             listAdapter.replaceLazyList(data.getData());
                             listView.setAdapter(listAdapter);
                         }
