@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +25,6 @@ import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.entry.AdManageData;
 import com.zm.tsz.entry.AlreadyAdData;
-import com.zm.tsz.fragment.AdManageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-// Issue 8: VIP ad management (placed ads, my ads, add/edit/delete, choosing an ad).
+// Issues 8 and 13: VIP ad management (placed ads, my ads, add/edit/delete, changing a placed article's ad).
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipAdsTest {
@@ -129,15 +128,15 @@ public class VipAdsTest {
         picture(add.getWindow().getDecorView(), R.id.ad_image);
     }
 
-    static void save(VipManagerActivity vip, AddAdActivity add) {
+    static void save(Activity host, AddAdActivity add) {
         add.findViewById(R.id.btn_save_ad).performClick();
         TestSupport.await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        shadowOf(vip).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(host).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
     }
 
     @Test
-    public void placedAdsOpenArticlesAndTakeChosenAd() throws Exception {
+    public void placedArticleChangesItsAdThroughTheChooser() throws Exception {
         VipManagerActivity vip = manager(1);
         ListView list = (ListView) vip.findViewById(R.id.vip_list);
         rows(list, 3);
@@ -145,14 +144,35 @@ public class VipAdsTest {
         assertEquals(vip.getString(R.string.load_more_no_more), last.getText().toString());
         TestSupport.screenshot(vip, "vip_placed_ads");
 
-        shadowOf(vip).callOnActivityResult(600, Activity.RESULT_OK,
-                new Intent().putExtra("RESULT_ADID", "502").putExtra("RESULT_NEWSID", "101"));
-        assertEquals("502", ((AlreadyAdData) list.getItemAtPosition(1)).getAdId());
         list.getChildAt(1).performClick();
-        Intent web = shadowOf(vip).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("101", web.getStringExtra("EXTRA_ARTICLE_ID"));
-        assertEquals("502", web.getStringExtra("EXTRA_AD_ID"));
+        assertEquals(600, shadowOf(vip).peekNextStartedActivityForResult().requestCode);
+        WebActivity article = TestSupport.follow(vip);
+        assertEquals("101", article.getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
+        TestSupport.screenshot(article, "vip_article");
+        article.findViewById(R.id.title_right).performClick();
+        ChooseAdActivity chooser = TestSupport.follow(article);
+        ListView ads = (ListView) chooser.findViewById(R.id.listview);
+        rows(ads, 2);
+        chooser.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请选择对应的广告", ShadowToast.getTextOfLatestToast());
+        ads.getChildAt(2).performClick();
+        AddAdActivity add = TestSupport.follow(chooser);
+        fill(add, "http://shop.example/third");
+        save(chooser, add);
+        rows(ads, 3);
+        ads.getChildAt(2).findViewById(R.id.check_icon).performClick();
+        TestSupport.screenshot(chooser, "vip_choose_ad");
+        chooser.findViewById(R.id.btn_finish).performClick();
+        assertTrue(chooser.isFinishing());
+        String chosen = ((AdManageData) ads.getItemAtPosition(2)).getId();
+        shadowOf(article).receiveResult(chooser.getIntent(), Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        WebView page = (WebView) article.findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("&adId=" + chosen + "&"));
+
+        shadowOf(vip).receiveResult(article.getIntent(), shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
+        assertEquals(chosen, ((AlreadyAdData) list.getItemAtPosition(1)).getAdId());
+        list.getChildAt(1).performClick();
+        assertEquals(chosen, shadowOf(vip).getNextStartedActivity().getStringExtra("EXTRA_AD_ID"));
     }
 
     @Test
@@ -222,23 +242,5 @@ public class VipAdsTest {
         fill(edit, "http://shop.example/edited");
         save(vip, edit);
         TestSupport.await(() -> "http://shop.example/edited".equals(((AdManageData) list.getItemAtPosition(0)).getAdUrl()));
-    }
-
-    @Test
-    public void chooseAdInEditMode() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AdManageFragment.newInstance(true)).commitNow();
-        ListView list = (ListView) host.findViewById(R.id.listview);
-        rows(list, 2);
-        host.findViewById(R.id.btn_finish).performClick();
-        assertEquals("请选择对应的广告", ShadowToast.getTextOfLatestToast());
-
-        list.getChildAt(1).findViewById(R.id.check_icon).performClick();
-        host.findViewById(R.id.btn_finish).performClick();
-        assertTrue(host.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
-        assertEquals("502", shadowOf(host).getResultIntent().getStringExtra("RESULT_ADID"));
-        assertEquals("http://shop.example/daming/sale", shadowOf(host).getResultIntent().getStringExtra("RESULT_ADURL"));
     }
 }

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.zm.tsz.ctrl.WxPayHelper;
 import com.zm.tsz.fragment.RelativeFg;
 import com.zm.tsz.wxapi.WXEntryActivity;
 import com.zm.tsz.wxapi.WXPayEntryActivity;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-// Issue 8: WeChat pay (unpaid on the stand-in; paid only by the test's own call), the email after paying, WeChat entry.
+// Issues 8 and 13: WeChat pay from the recharge page's bridge (unpaid on the stand-in; paid only by the test's own
+// call), the email after paying, WeChat entry.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipPayTest {
@@ -39,11 +41,18 @@ public class VipPayTest {
     }
 
     @Test
-    public void payEndsUnpaid() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        WxPayHelper.pay(from);
-        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        WXPayEntryActivity result = TestSupport.follow(from);
+    public void rechargePageBridgePaysAndEndsUnpaid() {
+        TestSupport.loginAs(app, "10002", "tk10002b");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.vip_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) main.currentFragment.getChildFragmentManager().findFragmentByTag("vip");
+        prompt.getDialog().findViewById(R.id.btn_charge).performClick();
+        WebActivity recharge = TestSupport.follow(main);
+        WebView page = (WebView) recharge.findViewById(R.id.web_view);
+        ((WebActivity.PayBridge) shadowOf(page).getJavascriptInterface("android")).wxPay();
+        TestSupport.await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        WXPayEntryActivity result = TestSupport.follow(recharge);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
         assertNull(shadowOf(result).getNextStartedActivity());
