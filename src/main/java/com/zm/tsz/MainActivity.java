@@ -50,7 +50,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ResultData<UserInfo> content = gson.fromJson(response, new TypeToken<ResultData<UserInfo>>() {
                 }.getType());
                 UserInfo user = content.getData(); //个人信息
-                UserPrefs.setVip(context, user.isVip() == 1);
+                if (user != null) {
+                    UserPrefs.setVip(context, user.isVip() == 1);
+                }
             }
 
             @Override
@@ -177,6 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     to.onResume();
                 }
             } catch (Exception e) {
+                currentFragment = from;
                 e.printStackTrace();
             }
         }

@@ -57,6 +57,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
 					MainActivity.startWithIndex(context, 2);
 					finish();
+				} else {
+					ToastUtil.show(PaySuccessActivity.this, resultData.getMsg());
 				}
 			}
 		});

@@ -21,10 +21,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zm.tsz.ctrl.PtrClassicCustomHeader;
 import com.zm.tsz.event.TabChangeEvent;
 import com.zm.tsz.fragment.MoreFg;
 import com.zm.tsz.fragment.NewsFg;
 import com.zm.tsz.fragment.RelativeFg;
+import com.zm.tsz.list.XListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -37,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,7 +185,7 @@ public class MainTabsTest {
         TestSupport.screenshot(main, "tab_news");
         news.onLoadMore();
         await(() -> rows(R.id.list_view) == 25);
-        ((com.zm.tsz.list.XListView) news.getView().findViewById(R.id.list_view)).startRefresh();
+        ((XListView) news.getView().findViewById(R.id.list_view)).startRefresh();
         await(() -> rows(R.id.list_view) == 20);
         ListView list = (ListView) news.getView().findViewById(R.id.list_view);
         list.getChildAt(1).performClick();
@@ -205,8 +205,21 @@ public class MainTabsTest {
         GridView grid = (GridView) popup.getContentView();
         assertEquals(3, grid.getCount());
         grid.performItemClick(null, 2, 0);
-        await(() -> news.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        View empty = news.getView().findViewById(R.id.empty_view);
+        await(() -> empty.getVisibility() == View.VISIBLE);
         assertFalse(popup.isShowing());
+        assertEquals(0, rows(R.id.list_view));
+        // with no network a refresh ends, and the cover's retry shows the cover again
+        String port = TestSupport.cutNetwork();
+        XListView list = (XListView) news.getView().findViewById(R.id.list_view);
+        ShadowToast.reset();
+        list.startRefresh();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, ((PtrClassicCustomHeader) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getVisibleHeight());
+        empty.performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        System.setProperty("http.proxyPort", port);
         ((ViewGroup) news.getView().findViewById(R.id.category_container)).getChildAt(0).performClick();
         await(() -> news.getView().findViewById(R.id.empty_view).getVisibility() == View.GONE);
         assertEquals(20, rows(R.id.list_view));
@@ -254,10 +267,7 @@ public class MainTabsTest {
     @Test
     public void failedRequestShowsRetryThatReloads() throws Exception {
         start("10001", "tk10001a");
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        String port = TestSupport.cutNetwork();
         Fragment news = click(R.id.tab_news);
         await(() -> news.getView().findViewById(R.id.retry_view).getVisibility() == View.VISIBLE);
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());

@@ -15,16 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.AdApi;
+import com.zm.tsz.ctrl.PtrClassicCustomHeader;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.entry.AdManageData;
 import com.zm.tsz.entry.AlreadyAdData;
+import com.zm.tsz.list.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +176,20 @@ public class VipAdsTest {
         assertEquals(chosen, ((AlreadyAdData) list.getItemAtPosition(1)).getAdId());
         list.getChildAt(1).performClick();
         assertEquals(chosen, shadowOf(vip).getNextStartedActivity().getStringExtra("EXTRA_AD_ID"));
+    }
+
+    /** With no network both first pages fail: each list shows its empty view, and a refresh ends. */
+    @Test
+    public void failedFirstPagesShowEmptyViews() throws Exception {
+        TestSupport.cutNetwork();
+        VipManagerActivity vip = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
+        TestSupport.await(() -> vip.findViewById(R.id.vip_empty).getVisibility() == View.VISIBLE
+                && vip.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
+        XListView placed = (XListView) vip.findViewById(R.id.vip_list);
+        ShadowToast.reset();
+        placed.startRefresh();
+        TestSupport.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, ((PtrClassicCustomHeader) ((HeaderViewListAdapter) placed.getAdapter()).getView(0, null, placed)).getVisibleHeight());
     }
 
     @Test

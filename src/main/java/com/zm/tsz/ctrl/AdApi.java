@@ -36,7 +36,7 @@ public class AdApi {
             result = result.replace("\"list\":\"\"", "\"list\":[]");
         }
 
-        if (e != null || TextUtils.isEmpty(result)) {
+        if (e != null || TextUtils.isEmpty(result) || JsonParser2.fromJson(result, ResultData.class) == null) {
             ToastUtil.show(context, "请求失败，请重试");
             if (callback != null) {
                 callback.onFailed(e);
@@ -191,7 +191,7 @@ public class AdApi {
         jsonObject.addProperty("verifyType", VerifyType.VERIFY_TYPE_REGISTER.toString());
         String jsonUrl = jsonObject.toString();
         try {
-            String verifyCodeCreate = String.format("http://api.service.example/api/??a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
+            String verifyCodeCreate = String.format("http://api.service.example/api/?a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
             com.a.b.k.a(context).d(verifyCodeCreate)
                     .b(param_userId, param_userToken, apiVersion, deviceTokens, device)
                     .a().a(

@@ -25,7 +25,7 @@ public abstract class LazyListAdapter<T> extends BaseAdapter {
     public void appendLazyList(
             ArrayList<T> lazyLoadItems) {
         if (lazyLoadItems != null) {
-            this.items.addAll(lazyLoadItems);
+            getItems().addAll(lazyLoadItems);
             this.notifyDataSetChanged();
         }
     }

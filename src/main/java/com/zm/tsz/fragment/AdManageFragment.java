@@ -92,6 +92,10 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
             public void onFailed(Exception ex) {
                 loadMoreContainer.loadMoreFinish(false, false);
                 LoadingHelper.hideLoading(rootView);
+                if (adapter.getCount() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -147,8 +147,11 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
         AdApi.postJson(getActivity(), "http://api.service.example/api/?a=share&m=categoryDetails", object, new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
+                listView.stopLoad();
                 if (callback != null) {
                     callback.onFailed(e);
+                } else if (listAdapter.getCount() == 0) {
+                    showEmpty();
                 }
             }
 
@@ -166,6 +169,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
                     currentPage = page;
                     if (page == 1) {
                         if (data.getData().size() == 0) {
+                            listAdapter.replaceLazyList(data.getData());
                             showEmpty();
                         } else {
                             emptyView.setVisibility(View.GONE);

@@ -38,5 +38,9 @@ class VipListFragment$2 implements ResultCallback {
     @Override
     public void onFailed(Exception error) {
         LoadingHelper.hideLoading(fragment.rootView);
+        fragment.listView.stopLoad();
+        if (fragment.adapter.getCount() == 0) {
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -27,9 +27,9 @@ public class UpdateChecker {
         if(!TextUtils.isEmpty(mAppVer)) {
             JsonObject json = new JsonObject();
             json.addProperty("verBuildNo", mAppVer);
-            // The reply goes to VersionResponseCallback, which decides whether to show the update
-            // dialog.
-            AdApi.postJsonBody(activity, "http://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity));
+            // The reply goes to VersionResponseCallback, which hands the version to the listener and
+            // decides whether to show the update dialog.
+            AdApi.postJsonBody(activity, "http://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity, listener));
         }
     }
 }

@@ -9,15 +9,20 @@ import com.zm.tsz.entry.VersionData;
 
 final class VersionResponseCallback implements ResultCallback {
     final AppCompatActivity activity;
+    final OnVersionListener listener;
 
-    VersionResponseCallback(AppCompatActivity appCompatActivity) {
+    VersionResponseCallback(AppCompatActivity appCompatActivity, OnVersionListener listener) {
         this.activity = appCompatActivity;
+        this.listener = listener;
     }
 
     @Override
     public void onResult(String result) {
         ResultData<VersionData> versionResultData = new Gson().fromJson(result, new ResultTypeToken(this).getType());
         VersionData versionData = versionResultData.getData();
+        if (listener != null) {
+            listener.onGetVersion(versionData);
+        }
         // Either flag equal to 1, forced or optional, leads to the dialog. Other values show
         // nothing.
         if (versionData.getForceUpdate() == 1 || versionData.getIsUpdate() == 1) {

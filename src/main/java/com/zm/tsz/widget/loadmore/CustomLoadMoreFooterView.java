@@ -78,14 +78,14 @@ public class CustomLoadMoreFooterView extends RelativeLayout implements LoadMore
     public void onLoading(LoadMoreContainer container) {
         this.setVisibility(VISIBLE);
         messageText.setText(2131099683);
-        // The image is hidden while loading and shown again only in onWaitToLoadMore.
-        loadingImage.setVisibility(GONE);
+        // The image is shown while loading and hidden again in onWaitToLoadMore.
+        loadingImage.setVisibility(VISIBLE);
     }
 
     @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
         this.setVisibility(VISIBLE);
         messageText.setText("加载更多");
-        loadingImage.setVisibility(VISIBLE);
+        loadingImage.setVisibility(GONE);
     }
 }
