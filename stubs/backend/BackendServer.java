@@ -8,12 +8,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -22,6 +30,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -58,10 +70,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * sys.updateInfo                             {verBuildNo}                      -> {appName, clientVersion, updateInfo,
  *                                                                          updateUrl, isUpdate, forceUpdate}
  * GET http://<any host>/files/<name>         uploaded images, seed images, update.apk (with Content-Length)
+ * https: the same, through the tunnel port (the proxy's CONNECT) to a TLS server whose certificate, made at start by
+ * the JDK's keytool for the three hosts, is what trust() trusts.
  */
 public class BackendServer {
     static final String FILES = "http://api.service.example/files/";
     static HttpServer server;
+    static HttpsServer tls;
+    static ServerSocket tunnel;
+    static SSLContext context;
     static JsonObject seed;
     static JsonArray users, categories, ads, placements, orders;
     static final Map<String, byte[]> files = new HashMap<>();
@@ -90,11 +107,92 @@ public class BackendServer {
                     return t;
                 }));
                 server.start();
-            } catch (IOException e) {
+                startTls();
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
         return server.getAddress().getPort();
+    }
+
+    /** The port that takes a proxy's CONNECT and joins it to the TLS server. */
+    public static int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** A TLS context that trusts the stand-in's certificate. */
+    public static SSLContext trust() {
+        return context;
+    }
+
+    static void startTls() throws Exception {
+        Path store = Files.createTempDirectory("backend").resolve("backend.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keyalg", "RSA", "-alias", "backend", "-dname", "CN=api.service.example",
+                "-ext", "SAN=dns:api.service.example,dns:api.app.example,dns:api.backend.example",
+                "-validity", "3650", "-storetype", "PKCS12", "-keystore", store.toString(),
+                "-storepass", "backend", "-keypass", "backend").inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, "backend".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "backend".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        tls.createContext("/", BackendServer::handle);
+        tls.setExecutor(server.getExecutor());
+        tls.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (true) {
+                Socket client = tunnel.accept();
+                daemon(() -> connect(client));
+            }
+        });
+    }
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    static void daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+                // the other side closed
+            }
+        }, "backend-tunnel");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Reads the CONNECT request's head, answers 200, then copies bytes both ways to the TLS server. */
+    static void connect(Socket client) throws Exception {
+        InputStream in = client.getInputStream();
+        for (int last = 0, c; (c = in.read()) != -1; last = c == '\r' ? last : c) {
+            if (c == '\n' && last == '\n') break;
+        }
+        OutputStream out = client.getOutputStream();
+        out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+        out.flush();
+        Socket target = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort());
+        daemon(() -> pipe(target.getInputStream(), out, client));
+        pipe(in, target.getOutputStream(), target);
+    }
+
+    static void pipe(InputStream from, OutputStream to, Socket close) throws IOException {
+        try {
+            from.transferTo(to);
+        } finally {
+            close.close();
+        }
     }
 
     public static synchronized void reset() {

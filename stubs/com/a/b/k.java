@@ -85,7 +85,7 @@ public class k {
                         }
                     });
                 }
-            }).start();
+            }, "http-client").start();
         }
     }
 

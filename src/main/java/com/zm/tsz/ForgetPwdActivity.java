@@ -84,7 +84,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 jsonObject.addProperty("mobile", phone);
                 jsonObject.addProperty("verifyType", VerifyType.VERIFY_TYPE_FIND_BACK.toString());
 
-                AdApi.postJson(this, "http://api.service.example/api/?a=visitor&m=verifyCodeCreate", jsonObject, new ResultCallback() {
+                AdApi.postJson(this, "https://api.service.example/api/?a=visitor&m=verifyCodeCreate", jsonObject, new ResultCallback() {
                     @Override
                     public void onFailed(Exception e) {
                         view.setEnabled(true);
@@ -134,7 +134,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                 LoadingHelper.showLoading(this);
 
-                AdApi.postJson(this, "http://api.service.example/api/?a=visitor&m=verifyCodeCheck", jsonObject, new ResultCallback() {
+                AdApi.postJson(this, "https://api.service.example/api/?a=visitor&m=verifyCodeCheck", jsonObject, new ResultCallback() {
                     @Override
                     public void onFailed(Exception e) {
                         LoadingHelper.hideLoading(ForgetPwdActivity.this);

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     public void onLoginSuccess(JsonObject userJson) {
-                        login("http://api.service.example/api/?a=visitor&m=wxLogin", userJson);
+                        login("https://api.service.example/api/?a=visitor&m=wxLogin", userJson);
                     }
                 });
                 break;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("mobile", phone);
                 jsonObject.addProperty("password", password);
-                login("http://api.service.example/api/?a=visitor&m=mobileLogin", jsonObject);
+                login("https://api.service.example/api/?a=visitor&m=mobileLogin", jsonObject);
             }
             break;
             default:

@@ -82,7 +82,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     void loadUser() {
-        AdApi.post2(this, "http://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
+        AdApi.post2(this, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
             @Override
             public void onResult(String result) {
                 user = parseUser(result).getData();
@@ -160,7 +160,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             return;
         }
         LoadingHelper.showLoading(this);
-        AdApi.uploadFile(this, "http://api.service.example/api/?a=user&m=uploadHeadImg", file.getPath(), new ResultCallback() {
+        AdApi.uploadFile(this, "https://api.service.example/api/?a=user&m=uploadHeadImg", file.getPath(), new ResultCallback() {
             @Override
             public void onResult(String result) {
                 LoadingHelper.hideLoading(context);

@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         jsonObject.addProperty("verifyCode", getIntent().getStringExtra("EXTRA_CODE"));
         jsonObject.addProperty("password", confirmPassword);
         LoadingHelper.showLoading(this);
-        AdApi.postJson(this, "http://api.service.example/api/?a=visitor&m=pwdReset", jsonObject, new ResultCallback() {
+        AdApi.postJson(this, "https://api.service.example/api/?a=visitor&m=pwdReset", jsonObject, new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 LoadingHelper.hideLoading(ResetPasswordActivity.this);

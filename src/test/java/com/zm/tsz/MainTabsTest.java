@@ -54,6 +54,7 @@ public class MainTabsTest {
     @After
     public void tearDown() {
         if (main != null && !main.isDestroyed()) {
+            TestSupport.settle();
             controller.pause().stop().destroy(); // leaves no stale subscriber in EventBus's default bus
         }
     }
@@ -141,7 +142,7 @@ public class MainTabsTest {
         WebActivity web = TestSupport.follow(main);
         assertEquals("提现排行榜", ((TextView) web.findViewById(R.id.title_text)).getText());
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://app.h5.service.example/ranking.html?userId=10001&userToken=tk10001a"));
+        assertTrue(url, url.startsWith("https://app.h5.service.example/ranking.html?userId=10001&userToken=tk10001a"));
         TestSupport.screenshot(web, "web_page");
         web.findViewById(R.id.title_back).performClick();
         assertTrue(web.isFinishing());
@@ -165,7 +166,7 @@ public class MainTabsTest {
         TestSupport.screenshot(main, prompt.getDialog(), "vip_prompt");
         prompt.getDialog().findViewById(R.id.btn_charge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(next().getStringExtra("EXTRA_URL").startsWith("http://h5.service.example/recharge.html?userId=10002"));
+        assertTrue(next().getStringExtra("EXTRA_URL").startsWith("https://h5.service.example/recharge.html?userId=10002"));
         assertFalse(prompt.isAdded());
     }
 
@@ -210,7 +211,7 @@ public class MainTabsTest {
         assertFalse(popup.isShowing());
         assertEquals(0, rows(R.id.list_view));
         // with no network a refresh ends, and the cover's retry shows the cover again
-        String port = TestSupport.cutNetwork();
+        TestSupport.network(false);
         XListView list = (XListView) news.getView().findViewById(R.id.list_view);
         ShadowToast.reset();
         list.startRefresh();
@@ -219,7 +220,7 @@ public class MainTabsTest {
         empty.performClick();
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        System.setProperty("http.proxyPort", port);
+        TestSupport.network(true);
         ((ViewGroup) news.getView().findViewById(R.id.category_container)).getChildAt(0).performClick();
         await(() -> news.getView().findViewById(R.id.empty_view).getVisibility() == View.GONE);
         assertEquals(20, rows(R.id.list_view));
@@ -267,11 +268,11 @@ public class MainTabsTest {
     @Test
     public void failedRequestShowsRetryThatReloads() throws Exception {
         start("10001", "tk10001a");
-        String port = TestSupport.cutNetwork();
+        TestSupport.network(false);
         Fragment news = click(R.id.tab_news);
         await(() -> news.getView().findViewById(R.id.retry_view).getVisibility() == View.VISIBLE);
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
-        System.setProperty("http.proxyPort", port);
+        TestSupport.network(true);
         click(R.id.retry_view);
         await(() -> rows(R.id.list_view) == 20);
     }

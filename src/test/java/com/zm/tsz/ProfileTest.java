@@ -109,7 +109,7 @@ public class ProfileTest {
         JsonObject json = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) json.addProperty(fields[i], fields[i + 1]);
         final String[] out = new String[1];
-        AdApi.postJson(host, "http://api.service.example/api/?" + am, json, new ResultCallback() {
+        AdApi.postJson(host, "https://api.service.example/api/?" + am, json, new ResultCallback() {
             public void onFailed(Exception e) { out[0] = "failed"; }
             public void onResult(String result) { out[0] = result; }
         });

@@ -24,6 +24,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import backend.BackendServer;
 
 // The tests' shared helper: the backend stand-in behind the JVM's proxy settings, and the main looper.
@@ -32,21 +34,29 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in (once), seeds it afresh and points the JVM's HTTP proxy at it. */
+    /** Starts the backend stand-in (once), seeds it afresh and points the JVM's proxies at it. */
     public static void startBackend() {
-        int port = BackendServer.start();
+        BackendServer.start();
         BackendServer.reset();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        network(true);
     }
 
-    /** Points the proxy at a closed port, as with no network; returns the port to restore. */
-    public static String cutNetwork() throws IOException {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    /**
+     * Points the JVM's HTTP and HTTPS proxies at the backend stand-in (trusting its certificate), or, when
+     * {@code up} is false, at a closed port, as with no network.
+     */
+    public static void network(boolean up) {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        return port;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(up ? BackendServer.start() : closed));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(up ? BackendServer.tunnelPort() : closed));
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.trust().getSocketFactory());
     }
 
     /** Idles the main looper until {@code done} holds, as a request's answer arrives; fails after 15 s. */
@@ -73,6 +83,12 @@ public final class TestSupport {
         UserPrefs.saveUserId(context, userId);
         UserPrefs.saveUserToken(context, token);
         UserPrefs.setLoginStatus(context, true);
+    }
+
+    /** Idles the main looper until no request is on its way, so that no answer reaches a later test. */
+    public static void settle() {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("http-client")));
+        shadowOf(Looper.getMainLooper()).idle(); // the answers posted by the last of them
     }
 
     /** Waits until the latest toast says {@code text}. */

@@ -181,7 +181,7 @@ public class VipAdsTest {
     /** With no network both first pages fail: each list shows its empty view, and a refresh ends. */
     @Test
     public void failedFirstPagesShowEmptyViews() throws Exception {
-        TestSupport.cutNetwork();
+        TestSupport.network(false);
         VipManagerActivity vip = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
         TestSupport.await(() -> vip.findViewById(R.id.vip_empty).getVisibility() == View.VISIBLE
                 && vip.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
@@ -217,7 +217,7 @@ public class VipAdsTest {
 
         JsonObject gone = new JsonObject();
         gone.addProperty("adId", "502");
-        send(c -> AdApi.postJsonBody(main, "http://api.app.example/api/?a=ad&m=deleteUserAd", gone, c));
+        send(c -> AdApi.postJsonBody(main, "https://api.app.example/api/?a=ad&m=deleteUserAd", gone, c));
         swipe(list, 1, 1);
         long t = System.currentTimeMillis();
         TestSupport.await(() -> System.currentTimeMillis() > t + 500);

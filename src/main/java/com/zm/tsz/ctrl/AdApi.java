@@ -99,7 +99,7 @@ public class AdApi {
         com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
 
         if (TextUtils.isEmpty(adId)) {
-            com.a.b.k.a(context).d("http://api.service.example/api/?a=ad&m=addUserAd")
+            com.a.b.k.a(context).d("https://api.service.example/api/?a=ad&m=addUserAd")
                     .b(client_version, param_userId, param_userToken, param_client)
                     .b("adUrl", adUrl)
                     .b("file", "application/zip", new File(filePath))
@@ -111,7 +111,7 @@ public class AdApi {
                     }
             );
         } else {
-            com.a.b.k.a(context).d("http://api.service.example/api/?a=ad&m=editUserAd")
+            com.a.b.k.a(context).d("https://api.service.example/api/?a=ad&m=editUserAd")
                     .b(client_version, param_userId, param_userToken, param_client)
                     .b("adUrl", adUrl)
                     .b("adId", adId)
@@ -191,7 +191,7 @@ public class AdApi {
         jsonObject.addProperty("verifyType", VerifyType.VERIFY_TYPE_REGISTER.toString());
         String jsonUrl = jsonObject.toString();
         try {
-            String verifyCodeCreate = String.format("http://api.service.example/api/?a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
+            String verifyCodeCreate = String.format("https://api.service.example/api/?a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
             com.a.b.k.a(context).d(verifyCodeCreate)
                     .b(param_userId, param_userToken, apiVersion, deviceTokens, device)
                     .a().a(

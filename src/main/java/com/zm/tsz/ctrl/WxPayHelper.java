@@ -17,7 +17,7 @@ public class WxPayHelper {
         api.a("WECHAT_REGISTER_APP_ID");
         JsonObject object = new JsonObject();
         object.addProperty("wapType", 1);
-        AdApi.postJsonBody(context, "http://api.service.example/api/?a=wxPay&m=wxBuyVip", object, new ResultCallback() {
+        AdApi.postJsonBody(context, "https://api.service.example/api/?a=wxPay&m=wxBuyVip", object, new ResultCallback() {
 
             @Override
             public void onFailed(Exception e) {

@@ -52,7 +52,7 @@ public class ChangeNickNameDialog extends CustomDialogFragment implements OnClic
 			}
 			JsonObject obj = new JsonObject();
 			obj.addProperty("nickName", nickName);
-			String url = "http://api.service.example/api/?a=user&m=userModify";
+			String url = "https://api.service.example/api/?a=user&m=userModify";
 			AdApi.postJsonBody(getActivity(), url, obj, new ResultCallback() {
 
 				@Override

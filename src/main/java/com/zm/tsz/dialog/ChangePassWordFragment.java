@@ -97,7 +97,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 		// 先显示进度，业务完成时取消
 		final View progressView = rootView.findViewById(R.id.processing_bar);
 		progressView.setVisibility(View.VISIBLE);
-		String url = isBind ? "http://api.service.example/api/?a=visitor&m=appBindMobile" : "http://api.service.example/api/?a=user&m=pwdChange";
+		String url = isBind ? "https://api.service.example/api/?a=visitor&m=appBindMobile" : "https://api.service.example/api/?a=user&m=pwdChange";
 		AdApi.postJsonBody(getActivity(), url, requestObj, new ResultCallback() {
 
 			@Override
@@ -133,7 +133,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 		JsonObject obj = new JsonObject();
 		obj.addProperty("mobile", phone);
 		obj.addProperty("verifyType", VerifyType.VERIFY_TYPE_FIND_BACK.toString());
-		AdApi.postJson(getActivity(), "http://api.service.example/api/?a=visitor&m=verifyCodeCreate", obj, new ResultCallback() {
+		AdApi.postJson(getActivity(), "https://api.service.example/api/?a=visitor&m=verifyCodeCreate", obj, new ResultCallback() {
 
 			@Override
 			public void onResult(String jsonResult) {

@@ -47,7 +47,7 @@ public class VipFragmentDialog extends CustomDialogFragment {
 			@Override
 			public void onClick(View v) {
 				String accessToken = AdApi.buildUserParams(getActivity());
-				String webUrl = "http://h5.service.example/recharge.html?" + accessToken;
+				String webUrl = "https://h5.service.example/recharge.html?" + accessToken;
 				WebActivity.launch(getActivity(), webUrl, "充值");
 				VipFragmentDialog.this.dismiss();
 			}

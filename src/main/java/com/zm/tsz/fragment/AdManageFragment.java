@@ -87,7 +87,7 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("pageNo", pageNo);
         jsonObject.addProperty("pageRows", "20");
-        AdApi.postJson(getActivity(), "http://api.app.example/api/?a=ad&m=userAdList", jsonObject, new ResultCallback() {
+        AdApi.postJson(getActivity(), "https://api.app.example/api/?a=ad&m=userAdList", jsonObject, new ResultCallback() {
             @Override
             public void onFailed(Exception ex) {
                 loadMoreContainer.loadMoreFinish(false, false);
@@ -131,7 +131,7 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
     void deleteAd(String id, final int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("adId", id);
-        AdApi.postJsonBody(getActivity(), "http://api.app.example/api/?a=ad&m=deleteUserAd", jsonObject, new ResultCallback() {
+        AdApi.postJsonBody(getActivity(), "https://api.app.example/api/?a=ad&m=deleteUserAd", jsonObject, new ResultCallback() {
             @Override
             public void onFailed(Exception ex) {
             }

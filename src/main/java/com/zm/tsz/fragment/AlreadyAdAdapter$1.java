@@ -13,7 +13,7 @@ class AlreadyAdAdapter$1 implements View.OnClickListener {
     AlreadyAdAdapter$1(AlreadyAdAdapter adapter, AlreadyAdData item) { this.adapter = adapter; this.item = item; }
     @Override
     public void onClick(View v) {
-        String url = "http://app.h5.backend.example/article.html?articleId=" + item.getId() + "&" + AdApi.buildUserParams(adapter.activity) + "&adId=" + item.getAdId() + "&newsShareId=" + item.getNewsShareId();
+        String url = "https://app.h5.backend.example/article.html?articleId=" + item.getId() + "&" + AdApi.buildUserParams(adapter.activity) + "&adId=" + item.getAdId() + "&newsShareId=" + item.getNewsShareId();
         WebActivity.start(adapter.activity, url, adapter.activity.getResources().getString(R.string.title_detail), item.getId(), item.getAdId(), item.getNewsShareId());
     }
 }

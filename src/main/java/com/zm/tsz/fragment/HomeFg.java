@@ -93,7 +93,7 @@ public class HomeFg extends Fragment implements View.OnClickListener {
 
     void loadHomeData() {
         LoadingHelper.showLoading(rootView);
-        AdApi.post2(getActivity(), "http://api.service.example/api/?a=home&m=homeIndex", new ResultCallback() {
+        AdApi.post2(getActivity(), "https://api.service.example/api/?a=home&m=homeIndex", new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 LoadingHelper.hideLoading(rootView);
@@ -117,7 +117,7 @@ public class HomeFg extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.novice_task_view:
-                String noviceTaskUrl = "http://app.h5.service.example/novicetask.html?" + AdApi.buildUserParams(getActivity());
+                String noviceTaskUrl = "https://app.h5.service.example/novicetask.html?" + AdApi.buildUserParams(getActivity());
                 EventBus.getDefault().post(new TabChangeEvent(1));
                 break;
             case R.id.tab_event_view:
@@ -132,23 +132,23 @@ public class HomeFg extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ranking_view:
-                String rankingUrl = "http://app.h5.service.example/ranking.html?" + AdApi.buildUserParams(getActivity());
+                String rankingUrl = "https://app.h5.service.example/ranking.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), rankingUrl, "提现排行榜");
                 break;
             case R.id.billing_view:
-                String billingUrl = "http://app.h5.service.example/billingdetails.html?" + AdApi.buildUserParams(getActivity());
+                String billingUrl = "https://app.h5.service.example/billingdetails.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), billingUrl, "赚钱记录");
                 break;
             case R.id.help_view:
-                String helpUrl = "http://app.h5.service.example/help.html?" + AdApi.buildUserParams(getActivity());
+                String helpUrl = "https://app.h5.service.example/help.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), helpUrl, "如何赚钱");
                 break;
             case R.id.weixin_view:
-                String text = "http://app.h5.service.example/withdraw.html?" + AdApi.buildUserParams(getActivity());
+                String text = "https://app.h5.service.example/withdraw.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), text, "提现");
                 break;
             case R.id.level_text:
-                String levelUrl = "http://app.h5.service.example/level.html?" + AdApi.buildUserParams(getActivity());
+                String levelUrl = "https://app.h5.service.example/level.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), levelUrl, "用户等级");
                 break;
         }

@@ -71,15 +71,15 @@ public class MoreFg extends Fragment implements View.OnClickListener {
                 PersonInfoActivity.launch(getActivity());
                 break;
             case R.id.contact_us_view:  //联系我们
-                String contactUsUrl = "http://app.h5.service.example/contactus.html?" + AdApi.buildUserParams(getActivity());
+                String contactUsUrl = "https://app.h5.service.example/contactus.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), contactUsUrl, "联系我们");
                 break;
             case R.id.partnership_view:
-                String partnershipUrl = "http://app.h5.service.example/partnerships.html?" + AdApi.buildUserParams(getActivity());
+                String partnershipUrl = "https://app.h5.service.example/partnerships.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), partnershipUrl, "商务合作");
                 break;
             case R.id.brand_view:
-                String brandUrl = "http://app.h5.service.example/partners.html?" + AdApi.buildUserParams(getActivity());
+                String brandUrl = "https://app.h5.service.example/partners.html?" + AdApi.buildUserParams(getActivity());
                 WebActivity.launch(getActivity(), brandUrl, "合作品牌");
                 break;
             case R.id.rate_view:

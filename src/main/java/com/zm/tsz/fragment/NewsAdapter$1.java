@@ -13,7 +13,7 @@ class NewsAdapter$1 implements View.OnClickListener {
     NewsAdapter$1(NewsAdapter adapter, NewsData item) { this.adapter = adapter; this.item = item; }
     @Override
     public void onClick(View v) {
-        String url = " http://app.h5.backend.example/article.html?articleId=" + item.getId() + "&" + AdApi.buildUserParams(adapter.activity);
+        String url = "https://app.h5.backend.example/article.html?articleId=" + item.getId() + "&" + AdApi.buildUserParams(adapter.activity);
         WebActivity.start(adapter.activity, url, adapter.activity.getResources().getString(R.string.title_detail), item.getId(), "", "");
     }
 }

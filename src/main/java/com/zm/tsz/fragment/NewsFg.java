@@ -107,7 +107,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
 
     void loadCategories(final View view) {
         LoadingHelper.showLoading(view);
-        AdApi.post2(getActivity(), "http://api.service.example/api/?a=share&m=newsCategory", new ResultCallback() {
+        AdApi.post2(getActivity(), "https://api.service.example/api/?a=share&m=newsCategory", new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 showError();
@@ -144,7 +144,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
         object.addProperty("type", "1");
         object.addProperty("pageRows", "20");
         object.addProperty("pageNo", page);
-        AdApi.postJson(getActivity(), "http://api.service.example/api/?a=share&m=categoryDetails", object, new ResultCallback() {
+        AdApi.postJson(getActivity(), "https://api.service.example/api/?a=share&m=categoryDetails", object, new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 listView.stopLoad();

@@ -46,7 +46,7 @@ public class RelativeFg extends Fragment implements XListViewListener {
         js.addProperty("page", page);
         js.addProperty("pageRows", 20);
         AdApi.postJson(getActivity(),
-                "http://api.backend.example/api/?a=share&m=prentice", js,
+                "https://api.backend.example/api/?a=share&m=prentice", js,
                 new RelativeFg$2(this, page));
     }
 

@@ -53,7 +53,7 @@ public class VipListFragment extends Fragment implements XListViewListener {
         js.addProperty("pageRows", "20");
         js.addProperty("pageNo", page);
         AdApi.postJson(getActivity(),
-                "http://api.backend.example/api/?a=ad&m=userAdPutList", js,
+                "https://api.backend.example/api/?a=ad&m=userAdPutList", js,
                 new VipListFragment$2(this, page));
     }
 

@@ -29,7 +29,7 @@ public class UpdateChecker {
             json.addProperty("verBuildNo", mAppVer);
             // The reply goes to VersionResponseCallback, which hands the version to the listener and
             // decides whether to show the update dialog.
-            AdApi.postJsonBody(activity, "http://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity, listener));
+            AdApi.postJsonBody(activity, "https://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity, listener));
         }
     }
 }
