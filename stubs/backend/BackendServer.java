@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -38,7 +39,7 @@ import javax.net.ssl.TrustManagerFactory;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /*
- * Every request: POST http://<any host>/api/?a=A&m=M through the proxy; userId, userToken, client, clientVersion as
+ * Every request: POST https://<any host>/api/?a=A&m=M through the proxy (over plain http: 404); userId, userToken, client, clientVersion as
  * multipart fields (or urlencoded body / query fields); the call's JSON in the `json` query or body field.
  * Answer {"code":0,"msg":"ok","data":...}; (*) = needs a matching userId/userToken, else code 105.
  * user.userInfo*, home.homeIndex*            {}                                -> user object (see view)
@@ -237,7 +238,7 @@ public class BackendServer {
                     status = 404;
                     out = new byte[0];
                 }
-            } else if (path.startsWith("/api")) {
+            } else if (path.startsWith("/api") && ex instanceof HttpsExchange) {
                 JsonObject res = new JsonObject();
                 try {
                     JsonElement data = route(Request.parse(ex));

@@ -189,6 +189,9 @@ public class MainTabsTest {
         ((XListView) news.getView().findViewById(R.id.list_view)).startRefresh();
         await(() -> rows(R.id.list_view) == 20);
         ListView list = (ListView) news.getView().findViewById(R.id.list_view);
+        // the first three ranks are gold, the others ordinary
+        assertEquals(R.drawable.bg_ordinary_gold, shadowOf(list.getChildAt(3).findViewById(R.id.rankView).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_ordinary, shadowOf(list.getChildAt(4).findViewById(R.id.rankView).getBackground()).getCreatedFromResId());
         list.getChildAt(1).performClick();
         Intent article = next();
         assertEquals("101", article.getStringExtra("EXTRA_ARTICLE_ID"));

@@ -185,6 +185,7 @@ public class VipAdsTest {
         VipManagerActivity vip = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
         TestSupport.await(() -> vip.findViewById(R.id.vip_empty).getVisibility() == View.VISIBLE
                 && vip.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
+        TestSupport.screenshot(vip, "vip_no_network");
         XListView placed = (XListView) vip.findViewById(R.id.vip_list);
         ShadowToast.reset();
         placed.startRefresh();

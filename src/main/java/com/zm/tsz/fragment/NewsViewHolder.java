@@ -61,7 +61,7 @@ class NewsViewHolder {
             rankView.setBackgroundDrawable(normalBackground);
         } else {
             rankView.setTextColor(pos < 3 ? topTextColor : normalTextColor);
-            rankView.setBackgroundDrawable(pos < 3 ? normalBackground : topBackground);
+            rankView.setBackgroundDrawable(pos < 3 ? topBackground : normalBackground);
         }
 
         titleView.setText(data.getTitle());
