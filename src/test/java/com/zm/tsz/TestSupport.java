@@ -46,16 +46,18 @@ public final class TestSupport {
      * {@code up} is false, at a closed port, as with no network.
      */
     public static void network(boolean up) {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        } catch (IOException e) {
-            throw new AssertionError(e);
+        int http = BackendServer.start(), https = BackendServer.tunnelPort();
+        if (!up) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                http = https = closed.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(up ? BackendServer.start() : closed));
+        System.setProperty("http.proxyPort", String.valueOf(http));
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(up ? BackendServer.tunnelPort() : closed));
+        System.setProperty("https.proxyPort", String.valueOf(https));
         HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.trust().getSocketFactory());
     }
 
