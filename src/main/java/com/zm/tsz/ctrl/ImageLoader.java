@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.ad;
+import com.squareup.picasso.Picasso;
 
 public class ImageLoader {
     public static void load(Context context, ImageView imageView, String url, int defaultImage) {
@@ -12,7 +12,7 @@ public class ImageLoader {
             imageView.setImageResource(defaultImage);
             return;
         }
-        ad.a(context).a(url).a(defaultImage).a().b(defaultImage).into(imageView);
+        Picasso.with(context).load(url).placeholder(defaultImage).fit().error(defaultImage).into(imageView);
     }
 
 }

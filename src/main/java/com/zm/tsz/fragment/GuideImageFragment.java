@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.ad;
-import com.b.a.ap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zm.tsz.LoginActivity;
 import com.zm.tsz.R;
 
@@ -51,13 +51,13 @@ public class GuideImageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ap request = ad.a(getActivity())
-                .a(imageRes)
-                .a();
+        RequestCreator request = Picasso.with(getActivity())
+                .load(imageRes)
+                .fit();
         // 0 means no default image, so the fallback calls are skipped.
         if (defaultImageRes != 0) {
-            request.b(defaultImageRes)
-                    .a(defaultImageRes);
+            request.error(defaultImageRes)
+                    .placeholder(defaultImageRes);
         }
 
         request.into(imageView);
