@@ -39,8 +39,8 @@ import javax.net.ssl.TrustManagerFactory;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /*
- * Every request: POST https://<any host>/api/?a=A&m=M through the proxy (over plain http: 404); userId, userToken,
- * client, clientVersion as multipart fields (or urlencoded body / query fields); the call's JSON in the `json` query or body field.
+ * Every request: GET or POST https://<any host>/api/?a=A&m=M through the proxy (over plain http: 404); userId, userToken,
+ * client, clientVersion as headers (or body / query fields); the call's JSON in the `json` query or body field.
  * Answer {"code":0,"msg":"ok","data":...}; (*) = needs a matching userId/userToken, else code 105.
  * user.userInfo*, home.homeIndex*            {}                                -> user object (see view)
  * user.userModify*                           {nickName}                        -> user object

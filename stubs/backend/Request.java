@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see BackendServer): one parsed API request (query, urlencoded or multipart body, json).
+// Part of the backend stand-in (see BackendServer): one parsed API request (headers, query, text, urlencoded or
+// multipart body, json).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,10 @@ class Request {
 
     static Request parse(HttpExchange ex) throws IOException {
         Request r = new Request();
+        for (String name : new String[]{"userId", "userToken", "client", "clientVersion"}) {
+            String header = ex.getRequestHeaders().getFirst(name);
+            if (header != null) r.params.put(name, header);
+        }
         r.form(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -6,6 +6,9 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.http.BasicNameValuePair;
+import com.koushikdutta.ion.Ion;
 import com.zm.tsz.LoginActivity;
 import com.zm.tsz.entry.ResultData;
 import com.zm.tsz.event.UpdateCancelEvent;
@@ -58,20 +61,20 @@ public class AdApi {
         String userId = UserPrefs.getUserId(context);
         String userToken = UserPrefs.getUserToken(context);
 
-        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
-        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
-        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
-        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+        BasicNameValuePair param_userId = new BasicNameValuePair("userId", userId);
+        BasicNameValuePair param_userToken = new BasicNameValuePair("userToken", userToken);
+        BasicNameValuePair param_client = new BasicNameValuePair("client", "android");
+        BasicNameValuePair client_version = new BasicNameValuePair("clientVersion", "1");
 
         try {
             if (jsonObject != null) {
                 url += "&json=" + URLEncoder.encode(new Gson().toJson(jsonObject), "utf-8");
             }
-            com.a.b.k.a(context).d(url)
-                    .b(client_version, param_userId, param_userToken, param_client)
-                    .a().a(
-                    new com.a.a.b.f<String>() {
-                        public void a(Exception e, String s) {
+            Ion.with(context).load(url)
+                    .setHeader(client_version, param_userId, param_userToken, param_client)
+                    .asString().setCallback(
+                    new FutureCallback<String>() {
+                        public void onCompleted(Exception e, String s) {
                             handleResponse(context, e, s, callback);
                         }
                     }
@@ -93,32 +96,32 @@ public class AdApi {
         String userId = UserPrefs.getUserId(context);
         String userToken = UserPrefs.getUserToken(context);
 
-        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
-        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
-        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
-        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+        BasicNameValuePair param_userId = new BasicNameValuePair("userId", userId);
+        BasicNameValuePair param_userToken = new BasicNameValuePair("userToken", userToken);
+        BasicNameValuePair param_client = new BasicNameValuePair("client", "android");
+        BasicNameValuePair client_version = new BasicNameValuePair("clientVersion", "1");
 
         if (TextUtils.isEmpty(adId)) {
-            com.a.b.k.a(context).d("https://api.service.example/api/?a=ad&m=addUserAd")
-                    .b(client_version, param_userId, param_userToken, param_client)
-                    .b("adUrl", adUrl)
-                    .b("file", "application/zip", new File(filePath))
-                    .a().a(
-                    new com.a.a.b.f<String>() {
-                        public void a(Exception e, String s) {
+            Ion.with(context).load("https://api.service.example/api/?a=ad&m=addUserAd")
+                    .setHeader(client_version, param_userId, param_userToken, param_client)
+                    .setMultipartParameter("adUrl", adUrl)
+                    .setMultipartFile("file", "application/zip", new File(filePath))
+                    .asString().setCallback(
+                    new FutureCallback<String>() {
+                        public void onCompleted(Exception e, String s) {
                             handleResponse(context, e, s, callback);
                         }
                     }
             );
         } else {
-            com.a.b.k.a(context).d("https://api.service.example/api/?a=ad&m=editUserAd")
-                    .b(client_version, param_userId, param_userToken, param_client)
-                    .b("adUrl", adUrl)
-                    .b("adId", adId)
-                    .b("file", "application/zip", new File(filePath))
-                    .a().a(
-                    new com.a.a.b.f<String>() {
-                        public void a(Exception e, String s) {
+            Ion.with(context).load("https://api.service.example/api/?a=ad&m=editUserAd")
+                    .setHeader(client_version, param_userId, param_userToken, param_client)
+                    .setMultipartParameter("adUrl", adUrl)
+                    .setMultipartParameter("adId", adId)
+                    .setMultipartFile("file", "application/zip", new File(filePath))
+                    .asString().setCallback(
+                    new FutureCallback<String>() {
+                        public void onCompleted(Exception e, String s) {
                             handleResponse(context, e, s, callback);
                         }
                     }
@@ -130,18 +133,18 @@ public class AdApi {
         String userId = UserPrefs.getUserId(context);
         String userToken = UserPrefs.getUserToken(context);
 
-        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
-        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
-        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
-        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+        BasicNameValuePair param_userId = new BasicNameValuePair("userId", userId);
+        BasicNameValuePair param_userToken = new BasicNameValuePair("userToken", userToken);
+        BasicNameValuePair param_client = new BasicNameValuePair("client", "android");
+        BasicNameValuePair client_version = new BasicNameValuePair("clientVersion", "1");
 
         try {
-            com.a.b.k.a(context).d(url)
-                    .b(client_version, param_userId, param_userToken, param_client)
-                    .c("json=" + URLEncoder.encode(new Gson().toJson(jsonObject), "utf-8"))
-                    .a().a(
-                    new com.a.a.b.f<String>() {
-                        public void a(Exception e, String s) {
+            Ion.with(context).load(url)
+                    .setHeader(client_version, param_userId, param_userToken, param_client)
+                    .setStringBody("json=" + URLEncoder.encode(new Gson().toJson(jsonObject), "utf-8"))
+                    .asString().setCallback(
+                    new FutureCallback<String>() {
+                        public void onCompleted(Exception e, String s) {
                             handleResponse(context, e, s, callback);
                         }
                     }
@@ -155,17 +158,17 @@ public class AdApi {
         String userId = UserPrefs.getUserId(context);
         String userToken = UserPrefs.getUserToken(context);
 
-        com.a.a.c.t param_userId = new com.a.a.c.t("userId", userId);
-        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", userToken);
-        com.a.a.c.t param_client = new com.a.a.c.t("client", "android");
-        com.a.a.c.t client_version = new com.a.a.c.t("clientVersion", "1");
+        BasicNameValuePair param_userId = new BasicNameValuePair("userId", userId);
+        BasicNameValuePair param_userToken = new BasicNameValuePair("userToken", userToken);
+        BasicNameValuePair param_client = new BasicNameValuePair("client", "android");
+        BasicNameValuePair client_version = new BasicNameValuePair("clientVersion", "1");
 
-        com.a.b.k.a(context).d(url)
-                .b(client_version, param_userId, param_userToken, param_client)
-                .b("file", "application/zip", new File(filePath))
-                .a().a(
-                new com.a.a.b.f<String>() {
-                    public void a(Exception e, String s) {
+        Ion.with(context).load(url)
+                .setHeader(client_version, param_userId, param_userToken, param_client)
+                .setMultipartFile("file", "application/zip", new File(filePath))
+                .asString().setCallback(
+                new FutureCallback<String>() {
+                    public void onCompleted(Exception e, String s) {
                         handleResponse(context, e, s, callback);
                     }
                 }
@@ -180,11 +183,11 @@ public class AdApi {
     }
 
     public static void test(Context context) {
-        com.a.a.c.t param_userId = new com.a.a.c.t("userId", "");
-        com.a.a.c.t param_userToken = new com.a.a.c.t("userToken", "");
-        com.a.a.c.t apiVersion = new com.a.a.c.t("apiVersion", "");
-        com.a.a.c.t deviceTokens = new com.a.a.c.t("deviceTkens", "");
-        com.a.a.c.t device = new com.a.a.c.t("client", "android");
+        BasicNameValuePair param_userId = new BasicNameValuePair("userId", "");
+        BasicNameValuePair param_userToken = new BasicNameValuePair("userToken", "");
+        BasicNameValuePair apiVersion = new BasicNameValuePair("apiVersion", "");
+        BasicNameValuePair deviceTokens = new BasicNameValuePair("deviceTkens", "");
+        BasicNameValuePair device = new BasicNameValuePair("client", "android");
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", "13000000000");
@@ -192,11 +195,11 @@ public class AdApi {
         String jsonUrl = jsonObject.toString();
         try {
             String verifyCodeCreate = String.format("https://api.service.example/api/?a=%s&m=%s&json=%s", "visitor", "verifyCodeCreate", URLEncoder.encode(jsonUrl, "utf-8"));
-            com.a.b.k.a(context).d(verifyCodeCreate)
-                    .b(param_userId, param_userToken, apiVersion, deviceTokens, device)
-                    .a().a(
-                    new com.a.a.b.f<String>() {
-                        public void a(Exception e, String s) {
+            Ion.with(context).load(verifyCodeCreate)
+                    .setHeader(param_userId, param_userToken, apiVersion, deviceTokens, device)
+                    .asString().setCallback(
+                    new FutureCallback<String>() {
+                        public void onCompleted(Exception e, String s) {
                             Log.e("star", "result:" + s);
                         }
                     }

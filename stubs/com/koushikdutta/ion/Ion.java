@@ -1,12 +1,13 @@
-// Stand-in for the HTTP client's request builder: a POST over HttpURLConnection, run off the main thread.
-package com.a.b;
+// Stand-in for Ion, the HTTP client (the real one is served, but its TLS through the JVM's proxy never
+// completes here): a request over HttpURLConnection, run off the main thread; a POST when it has a body.
+package com.koushikdutta.ion;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.b.f;
-import com.a.a.c.t;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.http.BasicNameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,58 +16,57 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class k {
+public class Ion {
     private String url;
     private String body;
+    private final List<BasicNameValuePair> headers = new ArrayList<>();
     // {name, value} pairs and {name, mime, File} file parts, in order
     private final List<Object[]> parts = new ArrayList<>();
 
-    public static k a(Context context) {
-        return new k();
+    public static Ion with(Context context) {
+        return new Ion();
     }
 
-    public k d(String url) {
+    public Ion load(String url) {
         this.url = url.trim();
         return this;
     }
 
-    public k b(t... params) {
-        for (t p : params) {
-            parts.add(new Object[]{p.name, p.value});
-        }
+    public Ion setHeader(BasicNameValuePair... header) {
+        headers.addAll(Arrays.asList(header));
         return this;
     }
 
-    public k b(String name, String value) {
+    public Ion setMultipartParameter(String name, String value) {
         parts.add(new Object[]{name, value});
         return this;
     }
 
-    public k b(String name, String mime, File file) {
+    public Ion setMultipartFile(String name, String mime, File file) {
         parts.add(new Object[]{name, mime, file});
         return this;
     }
 
-    /** A form-urlencoded string body, sent instead of the multipart one; the name/value pairs join it. */
-    public k c(String text) {
+    /** A text/plain body, sent instead of a multipart one. */
+    public Ion setStringBody(String text) {
         body = text;
         return this;
     }
 
     /** The response as text. */
-    public Text a() {
-        return new Text();
+    public ResponseFuture asString() {
+        return new ResponseFuture();
     }
 
-    public class Text {
+    public class ResponseFuture {
         /** Sends the request off the main thread; the callback runs on the main thread. */
-        public void a(final f<String> callback) {
+        public void setCallback(final FutureCallback<String> callback) {
             final Handler main = new Handler(Looper.getMainLooper());
             new Thread(new Runnable() {
                 public void run() {
@@ -81,7 +81,7 @@ public class k {
                     final Exception e = error;
                     main.post(new Runnable() {
                         public void run() {
-                            callback.a(e, r);
+                            callback.onCompleted(e, r);
                         }
                     });
                 }
@@ -91,27 +91,25 @@ public class k {
 
     private String send() throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        byte[] data;
+        for (BasicNameValuePair h : headers) {
+            conn.setRequestProperty(h.name, h.value);
+        }
+        byte[] data = null;
         if (body != null) {
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            StringBuilder form = new StringBuilder(body);
-            for (Object[] p : parts) {
-                if (p.length == 2) {
-                    form.append('&').append(p[0]).append('=')
-                            .append(URLEncoder.encode(p[1] == null ? "" : (String) p[1], "UTF-8"));
-                }
-            }
-            data = form.toString().getBytes(StandardCharsets.UTF_8);
-        } else {
+            conn.setRequestProperty("Content-Type", "text/plain");
+            data = body.getBytes(StandardCharsets.UTF_8);
+        } else if (!parts.isEmpty()) {
             String boundary = UUID.randomUUID().toString();
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             data = multipart(boundary);
         }
-        conn.setFixedLengthStreamingMode(data.length);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(data);
+        if (data != null) {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setFixedLengthStreamingMode(data.length);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(data);
+            }
         }
         try (InputStream in = conn.getInputStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
