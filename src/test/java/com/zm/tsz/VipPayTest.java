@@ -61,7 +61,7 @@ public class VipPayTest {
     @Test
     public void paidLeadsToEmailAndMainScreen() throws Exception {
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class,
-                com.c.a.b.g.c.testPaidIntent(app)).setup().get();
+                com.tencent.mm.sdk.openapi.WXAPIFactory.testPaidIntent(app)).setup().get();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
         PaySuccessActivity paid = TestSupport.follow(result);

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zm.tsz.entry.ResultData;
 
 public class WxPayHelper {
@@ -13,8 +16,8 @@ public class WxPayHelper {
      * 微信支付
      */
     public static void pay(final Context context) {
-        final com.c.a.b.g.a api = com.c.a.b.g.c.a(context, "WECHAT_APP_ID");
-        api.a("WECHAT_REGISTER_APP_ID");
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID");
+        api.registerApp("WECHAT_REGISTER_APP_ID");
         JsonObject object = new JsonObject();
         object.addProperty("wapType", 1);
         AdApi.postJsonBody(context, "https://api.service.example/api/?a=wxPay&m=wxBuyVip", object, new ResultCallback() {
@@ -36,16 +39,16 @@ public class WxPayHelper {
                 String timestamp = object.get("timestamp").getAsString();
                 String sign = object.get("sign").getAsString();
 
-                com.c.a.b.f.a request = new com.c.a.b.f.a();
-                request.c = appId;
-                request.d = partnerid;
-                request.e = prepayid;
-                request.f = noncestr;
-                request.g = timestamp;
-                request.h = aPackage;
-                request.i = sign;
+                PayReq request = new PayReq();
+                request.appId = appId;
+                request.partnerId = partnerid;
+                request.prepayId = prepayid;
+                request.nonceStr = noncestr;
+                request.timeStamp = timestamp;
+                request.packageValue = aPackage;
+                request.sign = sign;
                 //发起请求，调起微信前去支付
-                api.a(request);
+                api.sendReq(request);
             }
         });
     }

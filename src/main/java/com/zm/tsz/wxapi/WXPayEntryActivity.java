@@ -4,22 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.b.g.a;
-import com.c.a.b.g.b;
-import com.c.a.b.g.c;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zm.tsz.PaySuccessActivity;
 import com.zm.tsz.ctrl.ToastUtil;
 
-public class WXPayEntryActivity extends Activity implements b {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private a wxApi;
+	private IWXAPI wxApi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		wxApi = c.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	public void launchPaySuccess() {
@@ -34,28 +36,28 @@ public class WXPayEntryActivity extends Activity implements b {
 		// Keeps getIntent() pointing at this newest delivery rather than the one that created the
 		// activity.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void onReq(com.c.a.b.d.a req) {
+	public void onReq(BaseReq req) {
 		finish();
 	}
 
 	@Override
-	public void onResp(com.c.a.b.d.b resp) {
+	public void onResp(BaseResp resp) {
 		// 5 is the response type of a WeChat payment
-		if (resp.a() == 5) {
+		if (resp.getType() == 5) {
 
 			String rst = "";
 			// 0, -1 and -2 map to success, failure and cancellation. Only success opens the
 			// success screen.
-			if (resp.a == 0) {
+			if (resp.errCode == 0) {
 				rst = "支付成功";
 				launchPaySuccess();
-			} else if (resp.a == -1) {
+			} else if (resp.errCode == -1) {
 				rst = "支付失败";
-			} else if (resp.a == -2) {
+			} else if (resp.errCode == -2) {
 				rst = "取消支付";
 			}
 

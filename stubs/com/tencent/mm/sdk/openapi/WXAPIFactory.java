@@ -1,16 +1,16 @@
 // Stand-in for the WeChat SDK's api factory; also builds the pay-result intents.
-package com.c.a.b.g;
+package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class c {
+public class WXAPIFactory {
     static final String EXTRA_TYPE = "wxapi_type";
     static final String EXTRA_CODE = "wxapi_code";
 
-    public static a a(Context context, String appId) {
-        return new a(context, appId);
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI(context, appId);
     }
 
     /**
