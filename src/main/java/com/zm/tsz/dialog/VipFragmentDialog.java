@@ -59,7 +59,7 @@ public class VipFragmentDialog extends CustomDialogFragment {
 		TextView tipView = ((TextView) view.findViewById(R.id.tv_goldbox_tip));
 		tipView.setText(builder);
 		// close button
-		view.findViewById(2131493183).setOnClickListener(new OnClickListener() {
+		view.findViewById(R.id.vip_close).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

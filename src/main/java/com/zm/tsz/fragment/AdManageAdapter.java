@@ -43,7 +43,7 @@ class AdManageAdapter extends LazyListAdapter<AdManageData> {
             holder = (AdManageViewHolder) convertView.getTag();
         }
         AdManageData item = getItem(position);
-        ImageLoader.load(fragment.getActivity(), holder.coverImage, item.getImgUrl(), 2131427428);
+        ImageLoader.load(fragment.getActivity(), holder.coverImage, item.getImgUrl(), R.mipmap.default_cover);
 
         if(editMode) {
             holder.checkIcon.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ class NewsViewHolder {
         moneyView.setText(PhoneValidator.formatMoney(income));
         readCountView.setText(data.getReadTime() + "次阅读");
 
-        ImageLoader.load(context, coverImage, data.getImgUrl(), 2131427428);
+        ImageLoader.load(context, coverImage, data.getImgUrl(), R.mipmap.default_cover);
     }
 
 }

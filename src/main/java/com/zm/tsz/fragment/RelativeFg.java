@@ -86,7 +86,7 @@ public class RelativeFg extends Fragment implements XListViewListener {
 
         ((TextView) view.findViewById(R.id.title)).setText("收徒");
 
-        listView = (XListView) view.findViewById(2131493107);
+        listView = (XListView) view.findViewById(R.id.relative_list);
         listView.setXListViewListener(this);
 
         adapter = new RelativeAdapter(this, getActivity());
@@ -98,7 +98,7 @@ public class RelativeFg extends Fragment implements XListViewListener {
         prenticeCountView = (TextView) header.findViewById(R.id.prenticeCount);
         prenticeRewardView = (TextView) header
                 .findViewById(R.id.prenticeReward);
-        emptyView = header.findViewById(2131493154);
+        emptyView = header.findViewById(R.id.relative_empty);
 
         ((TextView) header.findViewById(R.id.all_income_name)).getPaint()
                 .setFakeBoldText(true);

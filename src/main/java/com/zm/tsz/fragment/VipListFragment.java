@@ -129,10 +129,10 @@ public class VipListFragment extends Fragment implements XListViewListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (XListView) view.findViewById(2131493118);
+        listView = (XListView) view.findViewById(R.id.vip_list);
 
         rootView = view;
-        emptyView = view.findViewById(2131493119);
+        emptyView = view.findViewById(R.id.vip_empty);
 
         EmptyStateHelper.showEmptyState(emptyView, "还未投放广告，\n快去投放！", R.drawable.button_bg1, "前 往", new VipListFragment$1(this));
 

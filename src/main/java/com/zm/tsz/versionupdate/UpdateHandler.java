@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.zm.tsz.R;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -43,7 +45,7 @@ class UpdateHandler extends Handler {
                     break;
                 case 2://下载完毕
                     tickerText = msg.obj.toString();
-                    Toast.makeText(service.context, service.context.getString(2131099675) + "下载完成", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(service.context, service.context.getString(R.string.app_name) + "下载完成", Toast.LENGTH_SHORT).show();
                     service.showProgressNotification(tickerText, 100, false);
                     // 重命名文件
                     File oldFile = new File(service.getApkPath(tickerText) + ".tmp");
@@ -55,14 +57,14 @@ class UpdateHandler extends Handler {
                         UpdateService.installApk(service.context, path);
                     } else {
                         newFile.delete();
-                        Toast.makeText(service.context, service.context.getString(2131099675) + "下载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(service.context, service.context.getString(R.string.app_name) + "下载失败", Toast.LENGTH_SHORT).show();
                     }
                     // The service stops after both an install and a rejected file.
                     service.stopSelf();
                     break;
                 case -1://下载失败
                     tickerText = msg.obj.toString();
-                    String appName = service.context.getString(2131099675);
+                    String appName = service.context.getString(R.string.app_name);
                     String errorText = appName + "下载失败";
                     Toast.makeText(service.context, errorText, Toast.LENGTH_SHORT).show();
                     service.showProgressNotification(tickerText, 0, true);

@@ -52,7 +52,7 @@ public class CustomLoadMoreFooterView extends RelativeLayout implements LoadMore
     private void initView() {
         // The inflated layout must contain loadmore_default_footer_tv and loadmore_loading_img,
         // because the state methods use both without null checks.
-        LayoutInflater.from(getContext()).inflate(2130903092, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.custom_load_more_footer, this);
         messageText = (TextView) findViewById(R.id.loadmore_default_footer_tv);
         loadingImage = (ImageView) findViewById(R.id.loadmore_loading_img);
     }
@@ -64,9 +64,9 @@ public class CustomLoadMoreFooterView extends RelativeLayout implements LoadMore
         if (!isRefreshing) {
             this.setVisibility(VISIBLE);
             if (isOver) {
-                messageText.setText(2131099681);
+                messageText.setText(R.string.load_more_no_more);
             } else {
-                messageText.setText(2131099682);
+                messageText.setText(R.string.load_more_has_more);
             }
         } else {
             this.setVisibility(VISIBLE);
@@ -77,7 +77,7 @@ public class CustomLoadMoreFooterView extends RelativeLayout implements LoadMore
     @Override
     public void onLoading(LoadMoreContainer container) {
         this.setVisibility(VISIBLE);
-        messageText.setText(2131099683);
+        messageText.setText(R.string.load_more_loading);
         // The image is shown while loading and hidden again in onWaitToLoadMore.
         loadingImage.setVisibility(VISIBLE);
     }

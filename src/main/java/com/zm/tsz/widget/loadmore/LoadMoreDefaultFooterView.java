@@ -55,7 +55,7 @@ public class LoadMoreDefaultFooterView extends RelativeLayout implements LoadMor
 	private void initView() {
 		// The inflated layout must contain loadmore_default_footer_tv, which every state method
 		// writes to.
-		LayoutInflater.from(getContext()).inflate(2130903088, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.load_more_default_footer, this);
 		messageText = (TextView) findViewById(R.id.loadmore_default_footer_tv);
 	}
 
@@ -64,9 +64,9 @@ public class LoadMoreDefaultFooterView extends RelativeLayout implements LoadMor
 		if (!isRefreshing) {
 			this.setVisibility(VISIBLE);
 			if (isOver) {
-				messageText.setText(2131099681);
+				messageText.setText(R.string.load_more_no_more);
 			} else {
-				messageText.setText(2131099682);
+				messageText.setText(R.string.load_more_has_more);
 			}
 		} else {
 			// INVISIBLE rather than GONE keeps the footer's space in the list, so rows do not
@@ -78,12 +78,12 @@ public class LoadMoreDefaultFooterView extends RelativeLayout implements LoadMor
 	@Override
 	public void onLoading(LoadMoreContainer container) {
 		this.setVisibility(VISIBLE);
-		messageText.setText(2131099683);
+		messageText.setText(R.string.load_more_loading);
 	}
 
 	@Override
 	public void onWaitToLoadMore(LoadMoreContainer container) {
 		this.setVisibility(VISIBLE);
-		messageText.setText(2131099679);
+		messageText.setText(R.string.load_more_click);
 	}
 }
