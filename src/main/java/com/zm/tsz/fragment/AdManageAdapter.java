@@ -53,7 +53,18 @@ class AdManageAdapter extends LazyListAdapter<AdManageData> {
             holder.checkIcon.setVisibility(View.GONE);
         }
 
-        holder.checkIcon.setOnClickListener(new AdManageAdapter$1(this, position));
+        holder.checkIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fragment.selectedPosition == position) {
+                    fragment.selectedPosition = -1;
+                } else {
+                    fragment.selectedPosition = position;
+
+                }
+                notifyDataSetChanged();
+            }
+        });
 
         return convertView;
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zm.tsz.R;
+import com.zm.tsz.WebActivity;
+import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.LazyListAdapter;
 import com.zm.tsz.entry.AlreadyAdData;
 
@@ -40,7 +42,13 @@ class AlreadyAdAdapter extends LazyListAdapter<AlreadyAdData> {
         final AlreadyAdData data = getItem(position);
         viewHolder.bind(data, position, editMode);
 
-        convertView.setOnClickListener(new AlreadyAdAdapter$1(this, data));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = "https://app.h5.backend.example/article.html?articleId=" + data.getId() + "&" + AdApi.buildUserParams(activity) + "&adId=" + data.getAdId() + "&newsShareId=" + data.getNewsShareId();
+                WebActivity.start(activity, url, activity.getResources().getString(R.string.title_detail), data.getId(), data.getAdId(), data.getNewsShareId());
+            }
+        });
 
         return convertView;
     }

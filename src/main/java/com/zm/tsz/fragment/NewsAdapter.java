@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zm.tsz.R;
+import com.zm.tsz.WebActivity;
+import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.LazyListAdapter;
 import com.zm.tsz.entry.NewsData;
 
@@ -38,7 +40,13 @@ class NewsAdapter extends LazyListAdapter<NewsData> {
         final NewsData data = getItem(position);
         viewHolder.bind(data, position, editMode);
 
-        convertView.setOnClickListener(new NewsAdapter$1(this, data));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = "https://app.h5.backend.example/article.html?articleId=" + data.getId() + "&" + AdApi.buildUserParams(activity);
+                WebActivity.start(activity, url, activity.getResources().getString(R.string.title_detail), data.getId(), "", "");
+            }
+        });
 
         return convertView;
     }

@@ -7,16 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.FontUtil;
 import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.ResultCallback;
+import com.zm.tsz.ctrl.ShareHelper;
+import com.zm.tsz.ctrl.ToastUtil;
 import com.zm.tsz.entry.ChildData;
+import com.zm.tsz.entry.RelativeData;
+import com.zm.tsz.entry.ResultData;
 import com.zm.tsz.list.XListView;
 import com.zm.tsz.list.XListViewListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class RelativeFg extends Fragment implements XListViewListener {
 
@@ -47,7 +58,50 @@ public class RelativeFg extends Fragment implements XListViewListener {
         js.addProperty("pageRows", 20);
         AdApi.postJson(getActivity(),
                 "https://api.backend.example/api/?a=share&m=prentice", js,
-                new RelativeFg$2(this, page));
+                new ResultCallback() {
+                    @Override
+                    public void onResult(String resultJson) {
+                        currentPage = page;
+                        ResultData<RelativeData> resultData = new Gson()
+                                .fromJson(
+                                        resultJson,
+                                        new TypeToken<ResultData<RelativeData>>() {
+                                        }.getType());
+
+                        allIncomeView.setText(PhoneValidator.formatAmount(
+                                PhoneValidator.parseAmount(resultData
+                                        .getData().getAllIncome()), 36));
+                        prenticeCountView.setText(resultData.getData()
+                                .getPrenticeCount());
+                        prenticeRewardView.setText(resultData.getData()
+                                .getPrenticeRewardPer());
+                        if (page == 1) {
+                            if (resultData.getData().getList().size() == 0) {
+                                ArrayList<ChildData> childes = new ArrayList<>();
+                                ChildData nilAd = new ChildData();
+                                nilAd.setType(-1);
+                                childes.add(nilAd);
+                                adapter.replaceLazyList(childes);
+                                emptyView.setVisibility(View.GONE);
+                            } else {
+                                emptyView.setVisibility(View.VISIBLE);
+                                adapter.replaceLazyList(resultData.getData()
+                                        .getList());
+                            }
+                        } else {
+                            adapter.appendLazyList(resultData.getData()
+                                    .getList());
+                        }
+
+                        listView.onLoadComplete(resultData.getData().getList()
+                                .size() < 20);
+                    }
+
+                    @Override
+                    public void onFailed(Exception error) {
+                        listView.onLoadComplete(false);
+                    }
+                });
     }
 
     @Override
@@ -105,7 +159,27 @@ public class RelativeFg extends Fragment implements XListViewListener {
 
         emptyView.setVisibility(View.GONE);
 
-        header.findViewById(R.id.share).setOnClickListener(new RelativeFg$1(this));
+        header.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareHelper.share(getActivity(), new PlatformActionListener() {
+                    @Override
+                    public void onCancel(Platform platform, int i) {
+                        ToastUtil.show(getActivity(), "取消分享");
+                    }
+
+                    @Override
+                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                        ToastUtil.show(getActivity(), "分享成功");
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int i, Throwable throwable) {
+                        ToastUtil.show(getActivity(), "分享失败");
+                    }
+                });
+            }
+        });
 
         listView.addHeaderView(header);
         ArrayList<ChildData> childes = new ArrayList<>();

@@ -8,12 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.zm.tsz.MainActivity;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.EmptyStateHelper;
 import com.zm.tsz.ctrl.LoadingHelper;
+import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.entry.AlreadyAdData;
+import com.zm.tsz.entry.ResultData;
 import com.zm.tsz.list.XListView;
 import com.zm.tsz.list.XListViewListener;
 
@@ -54,7 +59,39 @@ public class VipListFragment extends Fragment implements XListViewListener {
         js.addProperty("pageNo", page);
         AdApi.postJson(getActivity(),
                 "https://api.backend.example/api/?a=ad&m=userAdPutList", js,
-                new VipListFragment$2(this, page));
+                new ResultCallback() {
+                    @Override
+                    public void onResult(String resultJson) {
+                        LoadingHelper.hideLoading(rootView);
+                        ResultData<ArrayList<AlreadyAdData>> resultData = new Gson()
+                                .fromJson(
+                                        resultJson,
+                                        new TypeToken<ResultData<ArrayList<AlreadyAdData>>>() {
+                                        }.getType());
+                        currentPage = page;
+                        if (page == 1) {
+                            adapter.replaceLazyList(resultData.getData());
+
+                            if(resultData.getData().size() == 0) {
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
+
+                        } else {
+                            adapter.appendLazyList(resultData.getData());
+                        }
+
+                        listView.onLoadComplete(resultData.getData().size() < 20);
+                    }
+
+                    @Override
+                    public void onFailed(Exception error) {
+                        LoadingHelper.hideLoading(rootView);
+                        listView.stopLoad();
+                        if (adapter.getCount() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
     }
 
     @Override
@@ -134,7 +171,12 @@ public class VipListFragment extends Fragment implements XListViewListener {
         rootView = view;
         emptyView = view.findViewById(R.id.vip_empty);
 
-        EmptyStateHelper.showEmptyState(emptyView, "还未投放广告，\n快去投放！", R.drawable.button_bg1, "前 往", new VipListFragment$1(this));
+        EmptyStateHelper.showEmptyState(emptyView, "还未投放广告，\n快去投放！", R.drawable.button_bg1, "前 往", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.startWithIndex(getActivity(), 1);
+            }
+        });
 
         adapter = new AlreadyAdAdapter(getActivity(), LayoutInflater.from(getActivity()), true);
 
