@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.zm.tsz.ctrl.ActivityCallback;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.ImageLoader;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -110,7 +110,7 @@ public class AddAdActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResult(String response) {
                 LoadingHelper.hideLoading(context);
-                ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+                ResultData resultData = JsonParser.fromJson(response, ResultData.class);
                 if (resultData.getCode() == 0) {
                     setResult(RESULT_OK);
                     finish();

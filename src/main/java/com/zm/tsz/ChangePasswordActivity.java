@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity {
         if (savedInstanceState != null) {
             return;
         }
-        AdApi.post2(this, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
+        AdApi.post(this, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
             @Override
             public void onResult(String result) {
                 if (!isFinishing()) {

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.ActivityCallback;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.CountdownListener;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.PhoneValidator;
 import com.zm.tsz.ctrl.ResultCallback;
@@ -92,7 +92,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResult(String response) {
-                        ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+                        ResultData resultData = JsonParser.fromJson(response, ResultData.class);
                         if (resultData == null) {
                             sendCodeView.setEnabled(true);
                         } else {
@@ -143,7 +143,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResult(String response) {
                         LoadingHelper.hideLoading(ForgetPwdActivity.this);
-                        ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+                        ResultData resultData = JsonParser.fromJson(response, ResultData.class);
                         if (resultData.getCode() == 0) {
                             Log.e("star", "result:" + response);
 

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static void requestUserInfoDetail(final Context context) {
-        AdApi.post2(context, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
+        AdApi.post(context, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
 
             @Override
             public void onResult(String response) {

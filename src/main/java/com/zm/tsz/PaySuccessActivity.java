@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.AdApi;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -51,7 +51,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 			public void onResult(String response) {
 				LoadingHelper.hideLoading(context);
 
-				ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+				ResultData resultData = JsonParser.fromJson(response, ResultData.class);
 				if (resultData.getCode() == 0) {
 					ToastUtil.show(PaySuccessActivity.this, "邮箱保存成功");
 

@@ -82,7 +82,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     void loadUser() {
-        AdApi.post2(this, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
+        AdApi.post(this, "https://api.service.example/api/?a=user&m=userInfo", new ResultCallback() {
             @Override
             public void onResult(String result) {
                 user = parseUser(result).getData();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.zm.tsz.ctrl.ActivityCallback;
 import com.zm.tsz.ctrl.AdApi;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -79,7 +79,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResult(String response) {
                 LoadingHelper.hideLoading(ResetPasswordActivity.this);
-                ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+                ResultData resultData = JsonParser.fromJson(response, ResultData.class);
                 if (resultData.getCode() == 0) {
                     ToastUtil.show(context, "密码重置成功，请重新登录");
                     LoginActivity.launch(context);

@@ -39,7 +39,7 @@ public class AdApi {
             result = result.replace("\"list\":\"\"", "\"list\":[]");
         }
 
-        if (e != null || TextUtils.isEmpty(result) || JsonParser2.fromJson(result, ResultData.class) == null) {
+        if (e != null || TextUtils.isEmpty(result) || JsonParser.fromJson(result, ResultData.class) == null) {
             ToastUtil.show(context, "请求失败，请重试");
             if (callback != null) {
                 callback.onFailed(e);
@@ -47,7 +47,7 @@ public class AdApi {
             return;
         }
 
-        ResultData data = JsonParser2.fromJson(result, ResultData.class);
+        ResultData data = JsonParser.fromJson(result, ResultData.class);
         if (data.getCode() == 105) {
             logout(context);
         } else {
@@ -84,7 +84,7 @@ public class AdApi {
         }
     }
 
-    public static void post2(final Context context, String url, final ResultCallback callback) {
+    public static void post(final Context context, String url, final ResultCallback callback) {
         postJson(context, url, null, callback);
     }
 

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 /** The invite share: the backend's share template shared to WeChat. */
 public class ShareHelper {
     public static void share(Activity activity, final PlatformActionListener listener) {
-        AdApi.post2(activity, "https://api.service.example/api/?a=share&m=shareTemplate", new ResultCallback() {
+        AdApi.post(activity, "https://api.service.example/api/?a=share&m=shareTemplate", new ResultCallback() {
             @Override
             public void onResult(String result) {
                 ShareData data = ((ResultData<ShareData>) new Gson().fromJson(result, new TypeToken<ResultData<ShareData>>() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
 import com.zm.tsz.entry.ResultData;
@@ -57,7 +57,7 @@ public class ChangeNickNameDialog extends CustomDialogFragment implements OnClic
 
 				@Override
 				public void onResult(String jsonResult) {
-					ResultData result = JsonParser2.fromJson(jsonResult, ResultData.class);
+					ResultData result = JsonParser.fromJson(jsonResult, ResultData.class);
 					if (result.getCode() == 0) {
 						listener.onSubmitSuccess(nickName);
 					} else {

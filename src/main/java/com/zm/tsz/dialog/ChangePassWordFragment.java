@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.CountdownListener;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.PhoneValidator;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.SmsCountdown;
@@ -103,7 +103,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 			@Override
 			public void onResult(String jsonResult) {
 				progressView.setVisibility(View.GONE);
-				ResultData result = JsonParser2.fromJson(jsonResult, ResultData.class);
+				ResultData result = JsonParser.fromJson(jsonResult, ResultData.class);
 				if (result.getCode() == 0) {
 					ToastUtil.show(getActivity(), isBind ? "绑定成功" : "修改密码成功");
 					dismiss();
@@ -137,7 +137,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 
 			@Override
 			public void onResult(String jsonResult) {
-				ResultData result = JsonParser2.fromJson(jsonResult, ResultData.class);
+				ResultData result = JsonParser.fromJson(jsonResult, ResultData.class);
 				if (result == null) {
 					sender.setEnabled(true);
 				} else {

@@ -21,7 +21,7 @@ import com.zm.tsz.AddAdActivity;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.EmptyStateHelper;
-import com.zm.tsz.ctrl.JsonParser2;
+import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -138,7 +138,7 @@ public class AdManageFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResult(String response) {
-                ResultData resultData = JsonParser2.fromJson(response, ResultData.class);
+                ResultData resultData = JsonParser.fromJson(response, ResultData.class);
                 if (resultData.getCode() == 0) {
                     adapter.removeItem(position);
                     ToastUtil.show(getActivity(), "广告删除成功");

@@ -93,7 +93,7 @@ public class HomeFg extends Fragment implements View.OnClickListener {
 
     void loadHomeData() {
         LoadingHelper.showLoading(rootView);
-        AdApi.post2(getActivity(), "https://api.service.example/api/?a=home&m=homeIndex", new ResultCallback() {
+        AdApi.post(getActivity(), "https://api.service.example/api/?a=home&m=homeIndex", new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 LoadingHelper.hideLoading(rootView);

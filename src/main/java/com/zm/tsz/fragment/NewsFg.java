@@ -107,7 +107,7 @@ public class NewsFg extends Fragment implements View.OnClickListener, XListViewL
 
     void loadCategories(final View view) {
         LoadingHelper.showLoading(view);
-        AdApi.post2(getActivity(), "https://api.service.example/api/?a=share&m=newsCategory", new ResultCallback() {
+        AdApi.post(getActivity(), "https://api.service.example/api/?a=share&m=newsCategory", new ResultCallback() {
             @Override
             public void onFailed(Exception e) {
                 showError();
