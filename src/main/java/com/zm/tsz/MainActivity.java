@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final String tagPrefix = "home";
 
         String tag = tagPrefix + index;
-        Fragment fm = getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment found = getSupportFragmentManager().findFragmentByTag(tag);
 
         switch (index) {
             case 0:
                 if (homeFragment == null) {
-                    homeFragment = (fm == null) ? HomeFg.newInstance() : fm;
+                    homeFragment = (found == null) ? HomeFg.newInstance() : found;
                 }
                 homeIcon.setImageResource(R.drawable.ic_home_selected);
                 homeLabel.setTextColor(getResources().getColor(R.color.text_red));
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 1:
                 if (newsFragment == null) {
-                    newsFragment = (fm == null) ? NewsFg.newInstance() : (NewsFg) fm;
+                    newsFragment = (found == null) ? NewsFg.newInstance() : (NewsFg) found;
                 }
                 newsIcon.setImageResource(R.drawable.ic_news_selected);
                 newsLabel.setTextColor(getResources().getColor(R.color.text_red));
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 2:
                 if (relativeFragment == null) {
-                    relativeFragment = (fm == null) ? RelativeFg.newInstance() : (RelativeFg) fm;
+                    relativeFragment = (found == null) ? RelativeFg.newInstance() : (RelativeFg) found;
                 }
                 relativeIcon.setImageResource(R.drawable.ic_relative_selected);
                 relativeLabel.setTextColor(getResources().getColor(R.color.text_red));
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 3:
                 if (moreFragment == null) {
-                    moreFragment = (fm == null) ? MoreFg.newInstance() : fm;
+                    moreFragment = (found == null) ? MoreFg.newInstance() : found;
                 }
                 moreIcon.setImageResource(R.drawable.ic_more_selected);
                 moreLabel.setTextColor(getResources().getColor(R.color.text_red));
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onEventChangeTab(TabChangeEvent event) {
-        selectTab(event.getmIndex());
+        selectTab(event.getIndex());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.person_nick_view:
                 final ChangeNickNameDialog nickDialog = ChangeNickNameDialog.newInstance(user.getNickName());
-                nickDialog.setIChangeNickNameDialog(new SubmitListener() {
+                nickDialog.setSubmitListener(new SubmitListener() {
                     @Override
                     public void onSubmitSuccess(String s) {
                         user.setNickName(s);

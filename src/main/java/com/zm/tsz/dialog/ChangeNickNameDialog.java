@@ -108,7 +108,7 @@ public class ChangeNickNameDialog extends CustomDialogFragment implements OnClic
 		closeImage.setOnClickListener(this);
 	}
 
-	public void setIChangeNickNameDialog(SubmitListener listener) {
+	public void setSubmitListener(SubmitListener listener) {
 		this.listener = listener;
 	}
 

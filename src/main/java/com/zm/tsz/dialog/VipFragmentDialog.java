@@ -2,6 +2,7 @@ package com.zm.tsz.dialog;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,8 @@ public class VipFragmentDialog extends CustomDialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				String accessToken = AdApi.buildUserParams(getActivity());
-				String webUrl = "https://h5.service.example/recharge.html?" + accessToken;
+				String userParams = AdApi.buildUserParams(getActivity());
+				String webUrl = "https://h5.service.example/recharge.html?" + userParams;
 				WebActivity.launch(getActivity(), webUrl, "充值");
 				VipFragmentDialog.this.dismiss();
 			}
@@ -55,7 +56,7 @@ public class VipFragmentDialog extends CustomDialogFragment {
 		String tips = "升级VIP会员" + "即可插入广告" + ",\n轻松导入10w+流量,\n月入百万不是梦";
 		SpannableString builder = new SpannableString(tips);
 		int start = tips.indexOf("即可插入广告");
-		builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), start, start + "即可插入广告".length(), 0x21);
+		builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), start, start + "即可插入广告".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView tipView = ((TextView) view.findViewById(R.id.tv_goldbox_tip));
 		tipView.setText(builder);
 		// close button

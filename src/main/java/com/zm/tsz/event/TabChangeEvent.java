@@ -7,7 +7,7 @@ public class TabChangeEvent {
         mIndex = index;
     }
 
-    public int getmIndex() {
+    public int getIndex() {
         return mIndex;
     }
 }

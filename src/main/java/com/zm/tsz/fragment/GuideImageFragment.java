@@ -35,13 +35,12 @@ public class GuideImageFragment extends Fragment {
     float touchDownX;
 
     /**
-     * Despite its name, imageUrl is an int resource id. A defaultImage of 0 means no placeholder
-     * is set.
+     * A defaultImage of 0 means no placeholder is set.
      */
-    public static GuideImageFragment newInstance(int position, int imageUrl, int defaultImage) {
+    public static GuideImageFragment newInstance(int position, int imageRes, int defaultImage) {
         GuideImageFragment fragment = new GuideImageFragment();
         Bundle args = new Bundle();
-        args.putInt(EXTRA_IMAGEURL, imageUrl);
+        args.putInt(EXTRA_IMAGEURL, imageRes);
         args.putInt(EXTRA_IMAGEDEFAULT, defaultImage);
         args.putInt(EXTRA_POSITION, position);
         fragment.setArguments(args);
@@ -71,8 +70,7 @@ public class GuideImageFragment extends Fragment {
                 }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        float x = event.getX();
-                        touchDownX = x;
+                        touchDownX = event.getX();
                     }
                     break;
                     case MotionEvent.ACTION_MOVE:

@@ -144,8 +144,8 @@ public class HomeFg extends Fragment implements View.OnClickListener {
                 WebActivity.launch(getActivity(), helpUrl, "如何赚钱");
                 break;
             case R.id.weixin_view:
-                String text = "https://app.h5.service.example/withdraw.html?" + AdApi.buildUserParams(getActivity());
-                WebActivity.launch(getActivity(), text, "提现");
+                String withdrawUrl = "https://app.h5.service.example/withdraw.html?" + AdApi.buildUserParams(getActivity());
+                WebActivity.launch(getActivity(), withdrawUrl, "提现");
                 break;
             case R.id.level_text:
                 String levelUrl = "https://app.h5.service.example/level.html?" + AdApi.buildUserParams(getActivity());

@@ -22,11 +22,11 @@ public class UpdateChecker {
     }
 
     public static void checkForUpdate(AppCompatActivity activity, OnVersionListener listener) {
-        String mAppVer = getVersionCode(activity);
+        String versionCode = getVersionCode(activity);
         // No request is sent when the version code could not be read.
-        if(!TextUtils.isEmpty(mAppVer)) {
+        if(!TextUtils.isEmpty(versionCode)) {
             JsonObject json = new JsonObject();
-            json.addProperty("verBuildNo", mAppVer);
+            json.addProperty("verBuildNo", versionCode);
             // The reply goes to VersionResponseCallback, which hands the version to the listener and
             // decides whether to show the update dialog.
             AdApi.postJsonBody(activity, "https://api.app.example/api/?a=sys&m=updateInfo", json, new VersionResponseCallback(activity, listener));

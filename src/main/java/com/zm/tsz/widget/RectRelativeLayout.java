@@ -29,7 +29,7 @@ public class RectRelativeLayout extends RelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 高度取宽度，保持正方形
-		int hypotenuse = getMeasuredWidth();
-		setMeasuredDimension(hypotenuse, hypotenuse);
+		int side = getMeasuredWidth();
+		setMeasuredDimension(side, side);
 	}
 }

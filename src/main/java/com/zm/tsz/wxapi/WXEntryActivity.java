@@ -16,16 +16,16 @@ public class WXEntryActivity extends WechatHandlerActivity {
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // A message request only brings this app forward through its launcher entry. The message
         // content is not read.
-        Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        startActivity(iLaunchMyself);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        startActivity(launchIntent);
     }
 
     @Override
     public void onShowMessageFromWXReq(WXMediaMessage msg) {
         // Only app-extend objects carry extInfo. Null messages and other media types are ignored.
         if (msg != null && msg.mediaObject != null
-                && (msg.mediaObject instanceof cn.sharesdk.wechat.utils.WXAppExtendObject)) {
-            cn.sharesdk.wechat.utils.WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+                && (msg.mediaObject instanceof WXAppExtendObject)) {
+            WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
             Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
         }
     }
