@@ -1,7 +1,7 @@
 package com.zm.tsz.dialog;
 
-public abstract interface SubmitListener
+public interface SubmitListener
 {
 
-    public abstract void onSubmitSuccess(String s);
+    void onSubmitSuccess(String s);
 }

@@ -33,7 +33,7 @@ class AdManageAdapter extends LazyListAdapter<AdManageData> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_ad_manage, parent,
                     false);
-            holder = new AdManageViewHolder(this);
+            holder = new AdManageViewHolder();
             holder.checkIcon = (ImageView) convertView
                     .findViewById(R.id.check_icon);
             holder.coverImage = (ImageView) convertView

@@ -9,9 +9,4 @@ import com.zm.tsz.entry.VersionData;
  * the nested VersionData.
  */
 class ResultTypeToken extends TypeToken<ResultData<VersionData>> {
-    final VersionResponseCallback callback;
-
-    ResultTypeToken(VersionResponseCallback versionResponseCallback) {
-        this.callback = versionResponseCallback;
-    }
 }

@@ -18,7 +18,7 @@ final class VersionResponseCallback implements ResultCallback {
 
     @Override
     public void onResult(String result) {
-        ResultData<VersionData> versionResultData = new Gson().fromJson(result, new ResultTypeToken(this).getType());
+        ResultData<VersionData> versionResultData = new Gson().fromJson(result, new ResultTypeToken().getType());
         VersionData versionData = versionResultData.getData();
         if (listener != null) {
             listener.onGetVersion(versionData);

@@ -29,19 +29,18 @@ public class RectXYImageView extends ImageView {
 
 	public RectXYImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attribute indexes 1 and 2 of RectImageView are read as the width and height ratios. Both
-		// default to 1.
+		// Both ratios default to 1.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectImageView);
-		widthRatio = array.getFloat(1, 1);
-		heightRatio = array.getFloat(2, 1);
+		widthRatio = array.getFloat(R.styleable.RectImageView_widthRatio, 1);
+		heightRatio = array.getFloat(R.styleable.RectImageView_heightRatio, 1);
 		array.recycle();
 	}
 
 	public RectXYImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectImageView);
-		widthRatio = array.getFloat(1, 1);
-		heightRatio = array.getFloat(2, 1);
+		widthRatio = array.getFloat(R.styleable.RectImageView_widthRatio, 1);
+		heightRatio = array.getFloat(R.styleable.RectImageView_heightRatio, 1);
 		array.recycle();
 	}
 
