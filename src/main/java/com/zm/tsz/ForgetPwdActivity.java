@@ -16,7 +16,7 @@ import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.CountdownListener;
 import com.zm.tsz.ctrl.JsonParser;
 import com.zm.tsz.ctrl.LoadingHelper;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.SmsCountdown;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.show(this, "请输入手机号");
                     break;
                 }
-                if (!PhoneValidator.isValid(phone)) {
+                if (!AppUtil.isValid(phone)) {
                     ToastUtil.show(this, "错误的手机格式，请重新输入");
                     break;
                 }
@@ -115,7 +115,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.show(this, "请输入手机号");
                     break;
                 }
-                if (!PhoneValidator.isValid(phone)) {
+                if (!AppUtil.isValid(phone)) {
                     ToastUtil.show(this, "错误的手机格式，请重新输入");
                     break;
                 }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.LoadingHelper;
 import com.zm.tsz.ctrl.LoginCallback;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ToastUtil;
 import com.zm.tsz.ctrl.UserPrefs;
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.show(this, "请输入手机号");
                     break;
                 }
-                if (!PhoneValidator.isValid(phone)) {
+                if (!AppUtil.isValid(phone)) {
                     ToastUtil.show(this, "错误的手机格式，请重新输入");
                     break;
                 }

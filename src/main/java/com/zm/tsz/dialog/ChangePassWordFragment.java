@@ -15,7 +15,7 @@ import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.CountdownListener;
 import com.zm.tsz.ctrl.JsonParser;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.SmsCountdown;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -61,7 +61,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 			ToastUtil.show(getActivity(), "请输入手机号");
 			return;
 		}
-		if (!PhoneValidator.isValid(phone)) {
+		if (!AppUtil.isValid(phone)) {
 			ToastUtil.show(getActivity(), "错误的手机格式，请重新输入");
 			return;
 		}
@@ -125,7 +125,7 @@ public class ChangePassWordFragment extends CustomDialogFragment implements OnCl
 			ToastUtil.show(getActivity(), "请输入手机号");
 			return;
 		}
-		if (!PhoneValidator.isValid(phone)) {
+		if (!AppUtil.isValid(phone)) {
 			ToastUtil.show(getActivity(), "错误的手机格式，请重新输入");
 			return;
 		}

@@ -17,7 +17,7 @@ import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.FontUtil;
 import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.ctrl.LoadingHelper;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.UserPrefs;
 import com.zm.tsz.dialog.VipFragmentDialog;
@@ -105,8 +105,8 @@ public class HomeFg extends Fragment implements View.OnClickListener {
                 UserInfo user = ((ResultData<UserInfo>) new Gson().fromJson(result, new TypeToken<ResultData<UserInfo>>() {
                 }.getType())).getData();
                 ImageLoader.load(getActivity(), avatarView, user.getHeadImgUrl(), R.drawable.default_head);
-                allIncomeText.setText(PhoneValidator.toSizedText(PhoneValidator.formatAmount(user.getAllIncome()), 36));
-                todayIncomeText.setText(PhoneValidator.toSizedText(PhoneValidator.formatAmount(user.getTodayIncome()), 36));
+                allIncomeText.setText(AppUtil.toSizedText(AppUtil.formatAmount(user.getAllIncome()), 36));
+                todayIncomeText.setText(AppUtil.toSizedText(AppUtil.formatAmount(user.getTodayIncome()), 36));
                 levelText.setText("Lv." + user.getRank());
                 UserPrefs.setVip(getActivity(), user.isVip() == 1);
             }

@@ -12,7 +12,7 @@ import com.zm.tsz.PersonInfoActivity;
 import com.zm.tsz.R;
 import com.zm.tsz.WebActivity;
 import com.zm.tsz.ctrl.AdApi;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 
 public class MoreFg extends Fragment implements View.OnClickListener {
     public static MoreFg newInstance() {
@@ -51,7 +51,7 @@ public class MoreFg extends Fragment implements View.OnClickListener {
                 ChangePasswordActivity.launch(getActivity());
             }
         });
-        ((TextView) view.findViewById(R.id.app_text)).setText("当前版本 " + PhoneValidator.getVersionName(getActivity()));
+        ((TextView) view.findViewById(R.id.app_text)).setText("当前版本 " + AppUtil.getVersionName(getActivity()));
         View personInfoView = view.findViewById(R.id.person_info_view);
         View contactUsView = view.findViewById(R.id.contact_us_view);
         View partnershipView = view.findViewById(R.id.partnership_view);
@@ -83,7 +83,7 @@ public class MoreFg extends Fragment implements View.OnClickListener {
                 WebActivity.launch(getActivity(), brandUrl, "合作品牌");
                 break;
             case R.id.rate_view:
-                PhoneValidator.rateApp(getActivity());
+                AppUtil.rateApp(getActivity());
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.ImageLoader;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.entry.NewsData;
 
 class NewsViewHolder {
@@ -69,7 +69,7 @@ class NewsViewHolder {
         browseCountView.setText(data.getBrowseCount());
 
         double income = data.getReadTime() * data.getMoney();
-        moneyView.setText(PhoneValidator.formatMoney(income));
+        moneyView.setText(AppUtil.formatMoney(income));
         readCountView.setText(data.getReadTime() + "次阅读");
 
         ImageLoader.load(context, coverImage, data.getImgUrl(), R.mipmap.default_cover);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.ctrl.LazyListAdapter;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.entry.ChildData;
 
 class RelativeAdapter extends LazyListAdapter<ChildData> {
@@ -53,7 +53,7 @@ class RelativeAdapter extends LazyListAdapter<ChildData> {
         }
         ImageLoader.load(activity, (ImageView) convertView.findViewById(R.id.relative_head), data.getHeadImgUrl(), R.drawable.default_head);
         ((TextView) convertView.findViewById(R.id.relative_name)).setText(data.getNickName());
-        ((TextView) convertView.findViewById(R.id.relative_income)).setText(PhoneValidator.formatAmount(data.getIncome()));
+        ((TextView) convertView.findViewById(R.id.relative_income)).setText(AppUtil.formatAmount(data.getIncome()));
         ((TextView) convertView.findViewById(R.id.relative_time)).setText(data.getCreateTime());
         return convertView;
     }

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zm.tsz.R;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.FontUtil;
-import com.zm.tsz.ctrl.PhoneValidator;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ResultCallback;
 import com.zm.tsz.ctrl.ShareHelper;
 import com.zm.tsz.ctrl.ToastUtil;
@@ -68,8 +68,8 @@ public class RelativeFg extends Fragment implements XListViewListener {
                                         new TypeToken<ResultData<RelativeData>>() {
                                         }.getType());
 
-                        allIncomeView.setText(PhoneValidator.formatAmount(
-                                PhoneValidator.parseAmount(resultData
+                        allIncomeView.setText(AppUtil.formatAmount(
+                                AppUtil.parseAmount(resultData
                                         .getData().getAllIncome()), 36));
                         prenticeCountView.setText(resultData.getData()
                                 .getPrenticeCount());
@@ -189,8 +189,8 @@ public class RelativeFg extends Fragment implements XListViewListener {
         adapter.replaceLazyList(childes);
         listView.setAdapter(adapter);
 
-        allIncomeView.setText(PhoneValidator.formatAmount(
-                PhoneValidator.parseAmount("0"), 36));
+        allIncomeView.setText(AppUtil.formatAmount(
+                AppUtil.parseAmount("0"), 36));
 
         loadPage(1);
     }

@@ -11,7 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import java.util.Locale;
 
 /** Phone numbers, amounts in yuan and app facts. */
-public class PhoneValidator {
+public class AppUtil {
     /** A mainland mobile number: 11 digits starting 13-19. */
     public static boolean isValid(String phone) {
         return phone.matches("1[3-9]\\d{9}");
