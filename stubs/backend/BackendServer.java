@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -80,6 +82,7 @@ public class BackendServer {
     static HttpsServer tls;
     static ServerSocket tunnel;
     static SSLContext context;
+    static TrustManager[] trustManagers;
     static JsonObject seed;
     static JsonArray users, categories, ads, placements, orders;
     static final Map<String, byte[]> files = new HashMap<>();
@@ -126,6 +129,11 @@ public class BackendServer {
         return context;
     }
 
+    /** Its trust managers, which Ion checks the peer with. */
+    public static TrustManager[] trustManagers() {
+        return trustManagers;
+    }
+
     static void startTls() throws Exception {
         Path store = Files.createTempDirectory("backend").resolve("backend.p12");
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
@@ -142,10 +150,17 @@ public class BackendServer {
         kmf.init(keys, "backend".toCharArray());
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(keys);
+        trustManagers = tmf.getTrustManagers();
         context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        // TLS 1.2: in a TLS 1.3 handshake Ion (AndroidAsync 2.2.1) never sends its Finished on the JDK's engine
+        tls.setHttpsConfigurator(new HttpsConfigurator(context) {
+            @Override
+            public void configure(HttpsParameters params) {
+                params.setProtocols(new String[]{"TLSv1.2"});
+            }
+        });
         tls.createContext("/", BackendServer::handle);
         tls.setExecutor(server.getExecutor());
         tls.start();

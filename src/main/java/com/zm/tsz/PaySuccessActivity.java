@@ -41,7 +41,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("email",email);
 
-		AdApi.postJsonBody(context, "https://api.service.example/api/?a=user&m=editEmail ", jsonObject, new ResultCallback() {
+		AdApi.postJsonBody(context, "https://api.service.example/api/?a=user&m=editEmail", jsonObject, new ResultCallback() {
 			@Override
 			public void onFailed(Exception e) {
 				LoadingHelper.hideLoading(context);

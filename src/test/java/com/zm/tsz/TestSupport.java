@@ -12,9 +12,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.koushikdutta.ion.Ion;
 import com.zm.tsz.ctrl.UserPrefs;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import backend.BackendServer;
 
-// The tests' shared helper: the backend stand-in behind the JVM's proxy settings, and the main looper.
+// The tests' shared helper: the backend stand-in behind the JVM's and Ion's proxy settings, and the main looper.
 public final class TestSupport {
 
     private TestSupport() {
@@ -42,8 +44,8 @@ public final class TestSupport {
     }
 
     /**
-     * Points the JVM's HTTP and HTTPS proxies at the backend stand-in (trusting its certificate), or, when
-     * {@code up} is false, at a closed port, as with no network.
+     * Points the JVM's HTTP and HTTPS proxies and Ion's proxy at the backend stand-in (trusting its
+     * certificate), or, when {@code up} is false, at a closed port, as with no network.
      */
     public static void network(boolean up) {
         int http = BackendServer.start(), https = BackendServer.tunnelPort();
@@ -59,6 +61,10 @@ public final class TestSupport {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(https));
         HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.trust().getSocketFactory());
+        Ion ion = Ion.getDefault(RuntimeEnvironment.getApplication());
+        ion.configure().proxy("127.0.0.1", https);
+        ion.getHttpClient().getSSLSocketMiddleware().setSSLContext(BackendServer.trust());
+        ion.getHttpClient().getSSLSocketMiddleware().setTrustManagers(BackendServer.trustManagers());
     }
 
     /** Idles the main looper until {@code done} holds, as a request's answer arrives; fails after 15 s. */
@@ -87,10 +93,10 @@ public final class TestSupport {
         UserPrefs.setLoginStatus(context, true);
     }
 
-    /** Idles the main looper until no request is on its way, so that no answer reaches a later test. */
+    /** Cancels the requests on their way, so that no answer reaches a later test. */
     public static void settle() {
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("http-client")));
-        shadowOf(Looper.getMainLooper()).idle(); // the answers posted by the last of them
+        Ion.getDefault(RuntimeEnvironment.getApplication()).cancelAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the latest toast says {@code text}. */
