@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zm.tsz.R;
-import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.ctrl.AppUtil;
+import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.entry.NewsData;
 
 class NewsViewHolder {

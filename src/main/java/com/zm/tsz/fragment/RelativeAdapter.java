@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zm.tsz.R;
+import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.ctrl.ImageLoader;
 import com.zm.tsz.ctrl.LazyListAdapter;
-import com.zm.tsz.ctrl.AppUtil;
 import com.zm.tsz.entry.ChildData;
 
 class RelativeAdapter extends LazyListAdapter<ChildData> {
