@@ -54,11 +54,11 @@ public class VipFragmentDialog extends CustomDialogFragment {
 			}
 		});
 		String tips = "升级VIP会员" + "即可插入广告" + ",\n轻松导入10w+流量,\n月入百万不是梦";
-		SpannableString builder = new SpannableString(tips);
+		SpannableString tipsText = new SpannableString(tips);
 		int start = tips.indexOf("即可插入广告");
-		builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), start, start + "即可插入广告".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		TextView tipView = ((TextView) view.findViewById(R.id.tv_goldbox_tip));
-		tipView.setText(builder);
+		tipsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), start, start + "即可插入广告".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		TextView tipView = (TextView) view.findViewById(R.id.tv_goldbox_tip);
+		tipView.setText(tipsText);
 		// close button
 		view.findViewById(R.id.vip_close).setOnClickListener(new OnClickListener() {
 
