@@ -54,8 +54,7 @@ class Request {
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
-            // "??a=" (AdApi.test) leaves a '?' in front of the first name
-            String name = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), UTF_8).replaceFirst("^\\?+", "");
+            String name = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), UTF_8);
             params.put(name, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), UTF_8));
         }
     }

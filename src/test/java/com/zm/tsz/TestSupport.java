@@ -26,11 +26,9 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import backend.BackendServer;
 
-// The tests' shared helper: the backend stand-in behind the JVM's and Ion's proxy settings, and the main looper.
+// The tests' shared helper: the backend stand-in behind the JVM's proxy settings, and the main looper.
 public final class TestSupport {
 
     private TestSupport() {
@@ -44,8 +42,8 @@ public final class TestSupport {
     }
 
     /**
-     * Points the JVM's HTTP and HTTPS proxies and Ion's proxy at the backend stand-in (trusting its
-     * certificate), or, when {@code up} is false, at a closed port, as with no network.
+     * Points the JVM's HTTP and HTTPS proxies, which Ion follows too, at the backend stand-in (Ion
+     * trusting its certificate), or, when {@code up} is false, at a closed port, as with no network.
      */
     public static void network(boolean up) {
         int http = BackendServer.start(), https = BackendServer.tunnelPort();
@@ -60,9 +58,7 @@ public final class TestSupport {
         System.setProperty("http.proxyPort", String.valueOf(http));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(https));
-        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.trust().getSocketFactory());
         Ion ion = Ion.getDefault(RuntimeEnvironment.getApplication());
-        ion.configure().proxy("127.0.0.1", https);
         ion.getHttpClient().getSSLSocketMiddleware().setSSLContext(BackendServer.trust());
         ion.getHttpClient().getSSLSocketMiddleware().setTrustManagers(BackendServer.trustManagers());
     }
