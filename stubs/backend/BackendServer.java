@@ -243,6 +243,8 @@ public class BackendServer {
         byte[] out;
         int status = 200;
         String type = "application/json;charset=utf-8";
+        // read before taking the lock: a body that never comes holds up only its own request
+        byte[] body = ex.getRequestBody().readAllBytes();
         synchronized (BackendServer.class) {
             if (path.startsWith("/files/")) {
                 String name = path.substring(7);
@@ -256,7 +258,7 @@ public class BackendServer {
             } else if (path.startsWith("/api") && ex instanceof HttpsExchange) {
                 JsonObject res = new JsonObject();
                 try {
-                    JsonElement data = route(Request.parse(ex));
+                    JsonElement data = route(Request.parse(ex, body));
                     res.addProperty("code", 0);
                     res.addProperty("msg", "ok");
                     res.add("data", data == null ? JsonNull.INSTANCE : data);

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,14 +23,13 @@ class Request {
     final Map<String, String> fileNames = new HashMap<>();
     JsonObject json = new JsonObject();
 
-    static Request parse(HttpExchange ex) throws IOException {
+    static Request parse(HttpExchange ex, byte[] body) {
         Request r = new Request();
         for (String name : new String[]{"userId", "userToken", "client", "clientVersion"}) {
             String header = ex.getRequestHeaders().getFirst(name);
             if (header != null) r.params.put(name, header);
         }
         r.form(ex.getRequestURI().getRawQuery());
-        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
         if (type != null && type.startsWith("multipart/") && b.find()) {

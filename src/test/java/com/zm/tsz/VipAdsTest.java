@@ -244,6 +244,11 @@ public class VipAdsTest {
         assertEquals("请选择广告图片", ShadowToast.getTextOfLatestToast());
         fill(add, "http://shop.example/new");
         TestSupport.screenshot(add, "vip_add_ad");
+        File moved = new File(image.getPath() + ".gone");
+        assertTrue(image.renameTo(moved));
+        add.findViewById(R.id.btn_save_ad).performClick();
+        TestSupport.toast("请求失败，请重试");
+        assertTrue(moved.renameTo(image));
         save(vip, add);
         rows(list, 3);
         picture(list.getChildAt(2), R.id.ad_pic);
