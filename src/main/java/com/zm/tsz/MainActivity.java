@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.koushikdutta.ion.Ion;
 import com.zm.tsz.event.TabChangeEvent;
 import com.zm.tsz.ctrl.AdApi;
 import com.zm.tsz.ctrl.ResultCallback;
@@ -278,6 +279,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // no answer reaches the screen or its tabs after this; a retained tab loads again in onResume
+        Ion.getDefault(this).cancelAll(this);
         super.onDestroy();
     }
 

@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabsTest {
@@ -266,6 +268,22 @@ public class MainTabsTest {
         assertEquals("联系我们", next().getStringExtra("EXTRA_TITLE"));
         click(R.id.rate_view);
         assertEquals("market://details?id=com.zm.tsz", next().getDataString());
+    }
+
+    /** The screen is destroyed, not finishing, while its first answers (update, home, news, apprentices) are held back. */
+    @Test
+    public void answersAfterDestroyDoNothing() {
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "10001", "tk10001a");
+        synchronized (BackendServer.class) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            click(R.id.tab_news);
+            click(R.id.tab_relative);
+            controller.pause().stop().destroy();
+        }
+        long t = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > t + 2000);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zm.tsz.event.UpdateCancelEvent;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.concurrent.CancellationException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,6 +36,9 @@ public class AdApi {
     }
 
     static void handleResponse(Context context, Exception e, String result, ResultCallback callback) {
+        if (e instanceof CancellationException) {
+            return; // cancelled with its screen (MainActivity.onDestroy): nothing is left to tell
+        }
         if (!TextUtils.isEmpty(result) && result.contains("\"list\":\"\"")) {
             result = result.replace("\"list\":\"\"", "\"list\":[]");
         }

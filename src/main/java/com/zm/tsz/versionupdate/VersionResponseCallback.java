@@ -28,8 +28,9 @@ final class VersionResponseCallback implements ResultCallback {
         if (versionData.getForceUpdate() == 1 || versionData.getIsUpdate() == 1) {
             VersionUpdateDialogFg updateDialogFg = VersionUpdateDialogFg.newInstance(versionResultData.getData());
             // The dialog is not shown on an activity that is already finishing.
+            // On a stopped one it is added allowing state loss, and shows when the activity starts again.
             if (!activity.isFinishing()) {
-                updateDialogFg.show(activity.getSupportFragmentManager(), null);
+                activity.getSupportFragmentManager().beginTransaction().add(updateDialogFg, null).commitAllowingStateLoss();
             }
         }
     }

@@ -7,11 +7,13 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.zm.tsz.LoginActivity;
 import com.zm.tsz.MainActivity;
 import com.zm.tsz.R;
@@ -25,15 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,19 +61,8 @@ public class VersionUpdateTest {
 
     /** Starts the main screen and waits until the requests it sent are answered. */
     void startMain() {
-        Set<Thread> before = running();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Set<Thread> sent = running();
-        sent.removeAll(before);
-        TestSupport.await(() -> sent.stream().noneMatch(Thread::isAlive));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Plain threads: the HTTP stand-in's requests (not Picasso's workers nor the backend's daemons). */
-    static Set<Thread> running() {
-        Set<Thread> threads = new HashSet<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass() == Thread.class && !t.isDaemon()) threads.add(t);
-        return threads;
+        TestSupport.await(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
     }
 
     VersionUpdateDialogFg dialog() {
@@ -105,6 +97,19 @@ public class VersionUpdateTest {
         assertTrue(((TextView) d.getDialog().findViewById(R.id.update_info)).getText().toString().contains("修复已知问题"));
         assertEquals(View.VISIBLE, d.getDialog().findViewById(R.id.update_cancel).getVisibility());
         TestSupport.screenshot(main, d.getDialog(), "update_dialog");
+    }
+
+    @Test
+    public void answerWhileStoppedShowsDialogOnStart() throws Exception {
+        ActivityController<MainActivity> controller;
+        synchronized (BackendServer.class) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        main = controller.get();
+        TestSupport.await(() -> dialog() != null);
+        controller.restart().resume();
+        assertTrue(dialog().getDialog().isShowing());
+        TestSupport.screenshot(main, dialog().getDialog(), "update_dialog_after_stop");
     }
 
     @Test
